@@ -1,0 +1,24 @@
+package com.ixlevel.whochat.data.local.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.ixlevel.whochat.data.local.entity.GroupEntity
+
+@Dao
+interface GroupDao {
+
+    /**
+     * IGNORE keeps the existing row on a duplicate uid, so this never refreshes a stored group.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertGroup(entity: GroupEntity)
+
+    @Query("SELECT * from group_table WHERE uid=:gid")
+    suspend fun findGroup(gid: String): GroupEntity
+
+    @Query("DELETE from group_table WHERE uid=:gid")
+    suspend fun deleteGroup(gid: String)
+
+}

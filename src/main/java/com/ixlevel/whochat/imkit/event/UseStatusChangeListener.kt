@@ -1,0 +1,10 @@
+package com.ixlevel.whochat.imkit.event
+
+/**
+ * Login state callbacks; neither one passes any data.
+ */
+interface UseStatusChangeListener{
+    fun onLoginIn()
+
+    fun onLoginOut()
+}

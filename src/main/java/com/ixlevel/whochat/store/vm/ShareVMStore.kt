@@ -1,0 +1,46 @@
+package com.ixlevel.whochat.store.vm
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import kotlin.LazyThreadSafetyMode
+
+val vMStores = HashMap<String, ShareVMStore>()
+
+/**
+ * Keyed by ViewModel class, so every owner asking for the same type shares one store.
+ */
+val shareVMStores = HashMap<Class<out Any>, ShareVMStore>()
+
+inline fun <reified T : ViewModel> AppCompatActivity.shareViewModel(): Lazy<T> =
+    lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        // Reuse the store already registered for this type, or create and register one.
+        if (shareVMStores.containsKey(T::class.java)) {
+            shareVMStores[T::class.java]!!
+        } else {
+            shareVMStores[T::class.java] = ShareVMStore()
+            shareVMStores[T::class.java]!!
+        }.apply {
+            // Every owner binds on first access, including owners of a reused store.
+            bindLifecycleOwner(this@shareViewModel)
+        }
+        ViewModelProvider(
+            shareVMStores[T::class.java]!!, ShareVMFactory()
+        )[T::class.java] as T
+    }
+
+inline fun <reified T : ViewModel> Fragment.shareViewModel(): Lazy<T> =
+    lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        if (shareVMStores.containsKey(T::class.java)) {
+            shareVMStores[T::class.java]!!
+        } else {
+            shareVMStores[T::class.java] = ShareVMStore()
+            shareVMStores[T::class.java]!!
+        }.apply {
+            bindLifecycleOwner(this@shareViewModel)
+        }
+        ViewModelProvider(
+            shareVMStores[T::class.java]!!, ShareVMFactory()
+        )[T::class.java] as T
+    }

@@ -1,0 +1,5 @@
+package com.ixlevel.whochat.ui
+
+interface MicClickListener {
+
+}

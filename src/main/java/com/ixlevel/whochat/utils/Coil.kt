@@ -1,0 +1,39 @@
+package com.ixlevel.whochat.utils
+
+import android.content.Context
+import android.os.Build
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.decode.SvgDecoder
+
+object Coil {
+    /**
+     * One loader is shared by every caller after the first.
+     */
+    private var imageLoader: ImageLoader? = null
+
+    val Context.getOcegImageLoader: ImageLoader
+        get() {
+            // The loader is built with the first caller's Context and reused for every later
+            // Context.
+            var imageloader = imageLoader
+            if (imageloader == null) {
+                val imageLoaderBuilder = ImageLoader.Builder(this)
+                val componentRegistryBuilder = ComponentRegistry.Builder()
+                componentRegistryBuilder.add(SvgDecoder(this))
+                // On API 28 and later, ImageDecoder handles animated images; older versions fall
+                // back to GifDecoder.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    componentRegistryBuilder.add(ImageDecoderDecoder())
+                } else {
+                    componentRegistryBuilder.add(GifDecoder())
+                }
+                imageloader = imageLoaderBuilder.componentRegistry(componentRegistryBuilder.build()).build()
+                imageLoader = imageloader
+            }
+            return imageloader
+        }
+
+}
