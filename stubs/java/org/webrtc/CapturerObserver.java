@@ -1,0 +1,9 @@
+// Stand-in for WebRTC (io.getstream:stream-webrtc-android; its native libjingle_peerconnection_so.so can't load on a desktop JVM): only the members this app calls.
+package org.webrtc;
+
+/** Told by a capturer when capturing starts and stops. */
+public interface CapturerObserver {
+    void onCapturerStarted(boolean success);
+
+    void onCapturerStopped();
+}
