@@ -139,7 +139,8 @@ public class BasePopupView extends FrameLayout {
 
     private Dialog createDialog() {
         final PopupInfo info = popupInfo;
-        Dialog d = new Dialog(getContext()) {
+        // a floating, frameless window without the dialog theme's minimum width
+        Dialog d = new Dialog(getContext(), android.R.style.Theme_Panel) {
             @Override
             @SuppressWarnings("deprecation")
             public void onBackPressed() {
@@ -191,9 +192,7 @@ public class BasePopupView extends FrameLayout {
                 window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
             }
-            if (info.popupAnimation == PopupAnimation.NoAnimation) {
-                lp.windowAnimations = 0;
-            }
+            lp.windowAnimations = info.popupAnimation == PopupAnimation.NoAnimation ? 0 : android.R.style.Animation_Dialog;
             lp.width = info.popupWidth > 0 ? info.popupWidth
                     : matchWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
