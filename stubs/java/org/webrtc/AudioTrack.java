@@ -8,9 +8,8 @@ public class AudioTrack extends MediaStreamTrack {
         super(id, AUDIO_TRACK_KIND);
     }
 
-    /** Playout volume of this track, 0 to 10. */
+    /** Playout gain of this track (1 is unchanged). */
     public void setVolume(double volume) {
-        if (volume < 0 || volume > 10) throw new IllegalArgumentException("Volume out of range [0, 10]: " + volume);
         this.volume = volume;
     }
 
