@@ -12,8 +12,4 @@ public class AudioTrack extends MediaStreamTrack {
     public void setVolume(double volume) {
         this.volume = volume;
     }
-
-    double volume() {
-        return volume;
-    }
 }

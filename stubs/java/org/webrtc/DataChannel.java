@@ -52,22 +52,6 @@ public class DataChannel {
         this.observer = observer;
     }
 
-    public void unregisterObserver() {
-        observer = null;
-    }
-
-    public String label() {
-        return label;
-    }
-
-    public int id() {
-        return init.id;
-    }
-
-    public State state() {
-        return state;
-    }
-
     /** Accepted only while OPEN. */
     public boolean send(Buffer buffer) {
         return state == State.OPEN;

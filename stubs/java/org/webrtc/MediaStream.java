@@ -14,10 +14,6 @@ public class MediaStream {
         this.id = id;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public boolean addTrack(AudioTrack track) {
         if (track == null || audioTracks.contains(track)) return false;
         return audioTracks.add(track);

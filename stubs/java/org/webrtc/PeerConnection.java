@@ -183,24 +183,8 @@ public class PeerConnection {
         this.observer = observer;
     }
 
-    public synchronized SignalingState signalingState() {
+    private synchronized SignalingState signalingState() {
         return signalingState;
-    }
-
-    public synchronized IceConnectionState iceConnectionState() {
-        return iceConnectionState;
-    }
-
-    public synchronized PeerConnectionState connectionState() {
-        return connectionState;
-    }
-
-    public synchronized SessionDescription getLocalDescription() {
-        return localDescription;
-    }
-
-    public synchronized SessionDescription getRemoteDescription() {
-        return remoteDescription;
     }
 
     /** Sends the track to the far side as part of the first of streamIds. */
@@ -328,10 +312,6 @@ public class PeerConnection {
                 ((JavaAudioDeviceModule) factory.audioDeviceModule).setAudioActive(false, false);
             }
         });
-    }
-
-    public void dispose() {
-        close();
     }
 
     // ---- negotiation ----

@@ -134,8 +134,4 @@ public class PeerConnectionFactory {
     public MediaStream createLocalMediaStream(String label) {
         return new MediaStream(label);
     }
-
-    public void dispose() {
-        signalingThread.shutdown();
-    }
 }

@@ -40,10 +40,6 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     /** The text shown above the thumb; null shows none. */
     public void setIndicatorText(String text) {
         indicatorText = text;

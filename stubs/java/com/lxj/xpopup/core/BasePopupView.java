@@ -63,10 +63,6 @@ public class BasePopupView extends FrameLayout {
         }
     }
 
-    public boolean isShow() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public BasePopupView show() {
         if (showing) return this;
         if (popupInfo == null) popupInfo = new PopupInfo();
