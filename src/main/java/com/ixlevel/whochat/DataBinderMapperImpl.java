@@ -112,33 +112,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Keys are resource ids and values are the local ids above. Every resource id here also
     // appears in InnerLayoutIdLookup, so a tag resolved there leads back to a case here.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.activity_account_safe, LAYOUT_ACTIVITYACCOUNTSAFE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.activity_add_external_member, LAYOUT_ACTIVITYADDEXTERNALMEMBER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.activity_apply_for_add_member, LAYOUT_ACTIVITYAPPLYFORADDMEMBER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.activity_common_user_dashboard_root, LAYOUT_ACTIVITYCOMMONUSERDASHBOARDROOT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.activity_external_contact, LAYOUT_ACTIVITYEXTERNALCONTACT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.activity_feedback, LAYOUT_ACTIVITYFEEDBACK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.activity_layout_external_member_setting, LAYOUT_ACTIVITYLAYOUTEXTERNALMEMBERSETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.activity_layout_webview, LAYOUT_ACTIVITYLAYOUTWEBVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.activity_new_external_member, LAYOUT_ACTIVITYNEWEXTERNALMEMBER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.activity_private, LAYOUT_ACTIVITYPRIVATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.dialog_app_update, LAYOUT_DIALOGAPPUPDATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.dialog_del_external_member, LAYOUT_DIALOGDELEXTERNALMEMBER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.dialog_layout_common, LAYOUT_DIALOGLAYOUTCOMMON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.dialog_layout_dashboard_classify, LAYOUT_DIALOGLAYOUTDASHBOARDCLASSIFY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.dialog_layout_private, LAYOUT_DIALOGLAYOUTPRIVATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.dialog_layout_private_second, LAYOUT_DIALOGLAYOUTPRIVATESECOND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.fragment_common_use_dashboard, LAYOUT_FRAGMENTCOMMONUSEDASHBOARD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.fragment_common_use_setting, LAYOUT_FRAGMENTCOMMONUSESETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.fragment_layout_report_doc, LAYOUT_FRAGMENTLAYOUTREPORTDOC);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.item_layout_common_use_app, LAYOUT_ITEMLAYOUTCOMMONUSEAPP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.layout_add_external_member, LAYOUT_LAYOUTADDEXTERNALMEMBER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.layout_already_add_app, LAYOUT_LAYOUTALREADYADDAPP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.layout_fragment, LAYOUT_LAYOUTFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.layout_item_external_contact, LAYOUT_LAYOUTITEMEXTERNALCONTACT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.layout_item_new_member, LAYOUT_LAYOUTITEMNEWMEMBER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.layout_permission_request, LAYOUT_LAYOUTPERMISSIONREQUEST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlafen.audiolib.R.layout.popup_add_and_remove, LAYOUT_POPUPADDANDREMOVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.activity_account_safe, LAYOUT_ACTIVITYACCOUNTSAFE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.activity_add_external_member, LAYOUT_ACTIVITYADDEXTERNALMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.activity_apply_for_add_member, LAYOUT_ACTIVITYAPPLYFORADDMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.activity_common_user_dashboard_root, LAYOUT_ACTIVITYCOMMONUSERDASHBOARDROOT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.activity_external_contact, LAYOUT_ACTIVITYEXTERNALCONTACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.activity_feedback, LAYOUT_ACTIVITYFEEDBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.activity_layout_external_member_setting, LAYOUT_ACTIVITYLAYOUTEXTERNALMEMBERSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.activity_layout_webview, LAYOUT_ACTIVITYLAYOUTWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.activity_new_external_member, LAYOUT_ACTIVITYNEWEXTERNALMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.activity_private, LAYOUT_ACTIVITYPRIVATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.dialog_app_update, LAYOUT_DIALOGAPPUPDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.dialog_del_external_member, LAYOUT_DIALOGDELEXTERNALMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.dialog_layout_common, LAYOUT_DIALOGLAYOUTCOMMON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.dialog_layout_dashboard_classify, LAYOUT_DIALOGLAYOUTDASHBOARDCLASSIFY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.dialog_layout_private, LAYOUT_DIALOGLAYOUTPRIVATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.dialog_layout_private_second, LAYOUT_DIALOGLAYOUTPRIVATESECOND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.fragment_common_use_dashboard, LAYOUT_FRAGMENTCOMMONUSEDASHBOARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.fragment_common_use_setting, LAYOUT_FRAGMENTCOMMONUSESETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.fragment_layout_report_doc, LAYOUT_FRAGMENTLAYOUTREPORTDOC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.item_layout_common_use_app, LAYOUT_ITEMLAYOUTCOMMONUSEAPP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.layout_add_external_member, LAYOUT_LAYOUTADDEXTERNALMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.layout_already_add_app, LAYOUT_LAYOUTALREADYADDAPP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.layout_fragment, LAYOUT_LAYOUTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.layout_item_external_contact, LAYOUT_LAYOUTITEMEXTERNALCONTACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.layout_item_new_member, LAYOUT_LAYOUTITEMNEWMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.layout_permission_request, LAYOUT_LAYOUTPERMISSIONREQUEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevel.whochat.R.layout.popup_add_and_remove, LAYOUT_POPUPADDANDREMOVE);
   }
 
   /**
@@ -418,33 +418,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Each key must equal the tag literal in the matching case of getDataBinder, or a tag
       // resolved here would be rejected there.
-      sKeys.put("layout/activity_account_safe_0", com.norlafen.audiolib.R.layout.activity_account_safe);
-      sKeys.put("layout/activity_add_external_member_0", com.norlafen.audiolib.R.layout.activity_add_external_member);
-      sKeys.put("layout/activity_apply_for_add_member_0", com.norlafen.audiolib.R.layout.activity_apply_for_add_member);
-      sKeys.put("layout/activity_common_user_dashboard_root_0", com.norlafen.audiolib.R.layout.activity_common_user_dashboard_root);
-      sKeys.put("layout/activity_external_contact_0", com.norlafen.audiolib.R.layout.activity_external_contact);
-      sKeys.put("layout/activity_feedback_0", com.norlafen.audiolib.R.layout.activity_feedback);
-      sKeys.put("layout/activity_layout_external_member_setting_0", com.norlafen.audiolib.R.layout.activity_layout_external_member_setting);
-      sKeys.put("layout/activity_layout_webview_0", com.norlafen.audiolib.R.layout.activity_layout_webview);
-      sKeys.put("layout/activity_new_external_member_0", com.norlafen.audiolib.R.layout.activity_new_external_member);
-      sKeys.put("layout/activity_private_0", com.norlafen.audiolib.R.layout.activity_private);
-      sKeys.put("layout/dialog_app_update_0", com.norlafen.audiolib.R.layout.dialog_app_update);
-      sKeys.put("layout/dialog_del_external_member_0", com.norlafen.audiolib.R.layout.dialog_del_external_member);
-      sKeys.put("layout/dialog_layout_common_0", com.norlafen.audiolib.R.layout.dialog_layout_common);
-      sKeys.put("layout/dialog_layout_dashboard_classify_0", com.norlafen.audiolib.R.layout.dialog_layout_dashboard_classify);
-      sKeys.put("layout/dialog_layout_private_0", com.norlafen.audiolib.R.layout.dialog_layout_private);
-      sKeys.put("layout/dialog_layout_private_second_0", com.norlafen.audiolib.R.layout.dialog_layout_private_second);
-      sKeys.put("layout/fragment_common_use_dashboard_0", com.norlafen.audiolib.R.layout.fragment_common_use_dashboard);
-      sKeys.put("layout/fragment_common_use_setting_0", com.norlafen.audiolib.R.layout.fragment_common_use_setting);
-      sKeys.put("layout/fragment_layout_report_doc_0", com.norlafen.audiolib.R.layout.fragment_layout_report_doc);
-      sKeys.put("layout/item_layout_common_use_app_0", com.norlafen.audiolib.R.layout.item_layout_common_use_app);
-      sKeys.put("layout/layout_add_external_member_0", com.norlafen.audiolib.R.layout.layout_add_external_member);
-      sKeys.put("layout/layout_already_add_app_0", com.norlafen.audiolib.R.layout.layout_already_add_app);
-      sKeys.put("layout/layout_fragment_0", com.norlafen.audiolib.R.layout.layout_fragment);
-      sKeys.put("layout/layout_item_external_contact_0", com.norlafen.audiolib.R.layout.layout_item_external_contact);
-      sKeys.put("layout/layout_item_new_member_0", com.norlafen.audiolib.R.layout.layout_item_new_member);
-      sKeys.put("layout/layout_permission_request_0", com.norlafen.audiolib.R.layout.layout_permission_request);
-      sKeys.put("layout/popup_add_and_remove_0", com.norlafen.audiolib.R.layout.popup_add_and_remove);
+      sKeys.put("layout/activity_account_safe_0", com.ixlevel.whochat.R.layout.activity_account_safe);
+      sKeys.put("layout/activity_add_external_member_0", com.ixlevel.whochat.R.layout.activity_add_external_member);
+      sKeys.put("layout/activity_apply_for_add_member_0", com.ixlevel.whochat.R.layout.activity_apply_for_add_member);
+      sKeys.put("layout/activity_common_user_dashboard_root_0", com.ixlevel.whochat.R.layout.activity_common_user_dashboard_root);
+      sKeys.put("layout/activity_external_contact_0", com.ixlevel.whochat.R.layout.activity_external_contact);
+      sKeys.put("layout/activity_feedback_0", com.ixlevel.whochat.R.layout.activity_feedback);
+      sKeys.put("layout/activity_layout_external_member_setting_0", com.ixlevel.whochat.R.layout.activity_layout_external_member_setting);
+      sKeys.put("layout/activity_layout_webview_0", com.ixlevel.whochat.R.layout.activity_layout_webview);
+      sKeys.put("layout/activity_new_external_member_0", com.ixlevel.whochat.R.layout.activity_new_external_member);
+      sKeys.put("layout/activity_private_0", com.ixlevel.whochat.R.layout.activity_private);
+      sKeys.put("layout/dialog_app_update_0", com.ixlevel.whochat.R.layout.dialog_app_update);
+      sKeys.put("layout/dialog_del_external_member_0", com.ixlevel.whochat.R.layout.dialog_del_external_member);
+      sKeys.put("layout/dialog_layout_common_0", com.ixlevel.whochat.R.layout.dialog_layout_common);
+      sKeys.put("layout/dialog_layout_dashboard_classify_0", com.ixlevel.whochat.R.layout.dialog_layout_dashboard_classify);
+      sKeys.put("layout/dialog_layout_private_0", com.ixlevel.whochat.R.layout.dialog_layout_private);
+      sKeys.put("layout/dialog_layout_private_second_0", com.ixlevel.whochat.R.layout.dialog_layout_private_second);
+      sKeys.put("layout/fragment_common_use_dashboard_0", com.ixlevel.whochat.R.layout.fragment_common_use_dashboard);
+      sKeys.put("layout/fragment_common_use_setting_0", com.ixlevel.whochat.R.layout.fragment_common_use_setting);
+      sKeys.put("layout/fragment_layout_report_doc_0", com.ixlevel.whochat.R.layout.fragment_layout_report_doc);
+      sKeys.put("layout/item_layout_common_use_app_0", com.ixlevel.whochat.R.layout.item_layout_common_use_app);
+      sKeys.put("layout/layout_add_external_member_0", com.ixlevel.whochat.R.layout.layout_add_external_member);
+      sKeys.put("layout/layout_already_add_app_0", com.ixlevel.whochat.R.layout.layout_already_add_app);
+      sKeys.put("layout/layout_fragment_0", com.ixlevel.whochat.R.layout.layout_fragment);
+      sKeys.put("layout/layout_item_external_contact_0", com.ixlevel.whochat.R.layout.layout_item_external_contact);
+      sKeys.put("layout/layout_item_new_member_0", com.ixlevel.whochat.R.layout.layout_item_new_member);
+      sKeys.put("layout/layout_permission_request_0", com.ixlevel.whochat.R.layout.layout_permission_request);
+      sKeys.put("layout/popup_add_and_remove_0", com.ixlevel.whochat.R.layout.popup_add_and_remove);
     }
   }
 }
