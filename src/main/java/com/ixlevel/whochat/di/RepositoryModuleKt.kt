@@ -56,7 +56,7 @@ val repository = module {
     // for SessionRepositoryImpl finds no definition.
     single<SessionRepository> {
         SessionRepositoryImpl(
-            sessionDao = get<SessionDao>(),
+            chatRoomDao = get<SessionDao>(),
             groupDao = get<GroupDao>(),
             chatApi = get<ChatApi>(),
             stickySessionDao = get<StickySessionDao>()
@@ -65,7 +65,7 @@ val repository = module {
 
     single<ImAudioRepository> {
         ImAudioRepositoryImpl(
-            audioDao = get<ImAudioDao>()
+            imAudioDao = get<ImAudioDao>()
         )
     }
 
@@ -122,7 +122,7 @@ val repository = module {
 
     single<ExternalContactRepository> {
         ExternalContactRepositoryImpl(
-            externalContactApi = get<ExternalContactApi>(),
+            api = get<ExternalContactApi>(),
         )
     }
 
@@ -134,7 +134,7 @@ val repository = module {
 
     single<ReportRepository> {
         ReportRepositoryImpl(
-            reportApi = get<ReportApi>(),
+            api = get<ReportApi>(),
         )
     }
 }

@@ -16,7 +16,7 @@ class ExternalContactRepositoryImpl(val api: ExternalContactApi) : ExternalConta
     ): NetworkResult<String> {
         // spaceId is sent twice, once in the request path and once inside the body param.
         return apiHanlder { api.addExternalContact(spaceId = spaceId,
-            param = AddExternalContactParam(uid, spaceId)
+            data = AddExternalContactParam(uid, spaceId)
         ) }
     }
 
@@ -35,7 +35,7 @@ class ExternalContactRepositoryImpl(val api: ExternalContactApi) : ExternalConta
         id: String,
         spaceId: String
     ): NetworkResult<List<ExternalMemberData>> {
-        return apiHanlder { api.agreeExternalContactRequest(spaceId = spaceId, param = AgreeExternalContactParam(id)) }
+        return apiHanlder { api.agreeExternalContactRequest(spaceId = spaceId, data = AgreeExternalContactParam(id)) }
     }
 
     override suspend fun getExternalContactList(spaceId: String): NetworkResult<List<ExternalMemberData>> {
@@ -53,6 +53,6 @@ class ExternalContactRepositoryImpl(val api: ExternalContactApi) : ExternalConta
     ): NetworkResult<List<DelExternalContactParam>> {
         // The path takes the caller's own space (selfSpaceId), while the body takes the contact's
         // spaceId. Swapping them would target the wrong space.
-        return apiHanlder { api.deleteExternalContact(spaceId = selfSpaceId, param = DelExternalContactParam(uid, spaceId)) }
+        return apiHanlder { api.deleteExternalContact(spaceId = selfSpaceId, data = DelExternalContactParam(uid, spaceId)) }
     }
 }

@@ -126,11 +126,11 @@ class MessageRepositoryImpl(
         sid: String?, fid: String?, port: String?, lastTime: Long? = null, count: Int
     ): List<LoadHistoryResp.MessageHistory>? {
         val params = LoadHistoryParam(
-            count = count,
+            pageSize = count,
             sid = sid,
-            timeflag = lastTime?.toString(),
-            fid = fid,
-            port = port
+            timeStamp = lastTime?.toString(),
+            f = fid,
+            t = port
         )
         val response = chatApi.loadHistoryMessage(params)
         // A null response, data or list yields null, so the caller adds nothing; data of another

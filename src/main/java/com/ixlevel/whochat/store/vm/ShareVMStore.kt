@@ -2,11 +2,46 @@ package com.ixlevel.whochat.store.vm
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.LazyThreadSafetyMode
 
 val vMStores = HashMap<String, ShareVMStore>()
+
+/**
+ * A ViewModelStoreOwner shared by several lifecycle owners. Its ViewModels are cleared once every
+ * bound owner is destroyed; the next access starts a new store.
+ */
+class ShareVMStore : ViewModelStoreOwner {
+
+    private val bindTargets = ArrayList<LifecycleOwner>()
+    private var vmStore: ViewModelStore? = null
+
+    fun bindLifecycleOwner(owner: LifecycleOwner) {
+        if (bindTargets.contains(owner)) return
+        bindTargets.add(owner)
+        owner.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    bindTargets.remove(source)
+                    if (bindTargets.isEmpty()) {
+                        vmStore?.clear()
+                        vmStore = null
+                    }
+                }
+            }
+        })
+    }
+
+    override val viewModelStore: ViewModelStore
+        get() = vmStore ?: ViewModelStore().also { vmStore = it }
+}
 
 /**
  * Keyed by ViewModel class, so every owner asking for the same type shares one store.

@@ -75,7 +75,7 @@ class LoginPwdFragment :
   }
 
   private suspend fun toLogin(phone: String, pwd: String?, rid: Long?) {
-    val login = viewModel.login(LoginParam(phone = phone, password = pwd))
+    val login = viewModel.login(LoginParam(phone = phone, pwd = pwd))
     // A null result keeps the user on this screen.
     login?.let {
       startActivity(Intent(activity, MainActivity::class.java))

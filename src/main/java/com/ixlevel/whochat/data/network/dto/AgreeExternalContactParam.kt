@@ -1,0 +1,5 @@
+package com.ixlevel.whochat.data.network.dto
+
+data class AgreeExternalContactParam(
+    val id: String
+)
