@@ -66,7 +66,8 @@ class IMCenter {
         /**
          * One instance per process, created on first access under a lock.
          */
-        val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { IMCenter() }
+        @get:JvmName("instance") val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { IMCenter() }
+        fun getInstance() = instance
 
         /**
          * context must be set before instance.init(), because ScreenListener is built from it. OSS
@@ -149,7 +150,8 @@ class IMCenter {
     /**
      * 会话监听
      */
-    val sessionEventListeners = CopyOnWriteArrayList<ISessionEventListener>()
+    @get:JvmName("sessionEventListeners") val sessionEventListeners = CopyOnWriteArrayList<ISessionEventListener>()
+    fun getSessionEventListeners() = sessionEventListeners
 
     /**
      * 用户信息更新（名称和头像）监听

@@ -7,7 +7,8 @@ class IMConfig {
         /**
          * SYNCHRONIZED makes racing first callers all receive the same single IMConfig.
          */
-        val instance: IMConfig by lazy (LazyThreadSafetyMode.SYNCHRONIZED) { IMConfig() }
+        @get:JvmName("instance") val instance: IMConfig by lazy (LazyThreadSafetyMode.SYNCHRONIZED) { IMConfig() }
+        fun getInstance() = instance
     }
 
     val chatConfig = ChatConfig()

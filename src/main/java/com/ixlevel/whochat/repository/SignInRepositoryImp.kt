@@ -16,7 +16,7 @@ class SignInRepositoryImp(
 ) : SignInRepository {
 
     // Returns "1" when the server reports true, "0" otherwise, or the error message on failure.
-    override suspend fun registerCheck(phone: String?, email: String?): String {
+    override suspend fun registerCheck(phone: String, email: String): String {
         val result = apiHanlder { loginApi.registerCheck(phone, email) }
         return when (result) {
             is NetworkResult.Success -> {
@@ -29,22 +29,22 @@ class SignInRepositoryImp(
     }
 
     /**
-     * These calls pass a null parameter straight to the API and return its wrapped result
+     * These calls pass the parameter straight to the API and return its wrapped result
      * unchanged.
      */
-    override suspend fun requestCode(signInParam: CodeSignInParam?): NetworkResult<SignInData> {
+    override suspend fun requestCode(signInParam: CodeSignInParam): NetworkResult<SignInData> {
         return apiHanlder { signInApi.requestCode(signInParam) }
     }
 
-    override suspend fun signIn(signInParam: UserSignInParam?): NetworkResult<SignInData> {
+    override suspend fun signIn(signInParam: UserSignInParam): NetworkResult<SignInData> {
         return apiHanlder { signInApi.signIn(signInParam) }
     }
 
-    override suspend fun logIn(loginParam: LoginParam?): NetworkResult<SignInData> {
+    override suspend fun logIn(loginParam: LoginParam): NetworkResult<SignInData> {
         return apiHanlder { loginApi.logIn(loginParam) }
     }
 
-    override suspend fun getPushList(uid: String?): List<PushServerData> {
+    override suspend fun getPushList(uid: String): List<PushServerData> {
         val result = apiHanlder { loginApi.getPushList(uid) }
         // Any error, or a success with null data, gives an empty list, so a failure looks the same
         // as having no push servers.

@@ -16,9 +16,9 @@ interface UserRepository {
 
 
     /**
-     * The return type is non-null, so a missing uid cannot be signalled by returning null.
+     * Null when no user is stored for this uid.
      */
-    suspend fun queryUser(uid: String): UserEntity
+    suspend fun queryUser(uid: String): UserEntity?
     suspend fun insertUser(userEntity: UserEntity)
     suspend fun deleteUser(uid: String)
 

@@ -9,9 +9,10 @@ import com.ixlevel.whochat.data.network.response.AddressBookTreeData
 class AddressBookStructureTreeStore private constructor() {
 
     companion object {
-        val instance: AddressBookStructureTreeStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @get:JvmName("instance") val instance: AddressBookStructureTreeStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AddressBookStructureTreeStore()
         }
+        fun getInstance() = instance
 
         // 默认的联系人根结构的空间名
         const val defaultRootSpaceName = "联系人"

@@ -24,14 +24,16 @@ import com.tencent.mmkv.MMKV
 class UserInfo {
 
     companion object {
-        val instance: UserInfo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @get:JvmName("instance") val instance: UserInfo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UserInfo()
         }
+        fun getInstance() = instance
 
         /**
          * Shortcut for instance.getUid(). An empty string means no login data is stored.
          */
         fun getUid() = instance.getUid()
+        @get:JvmName("uid") val uid get() = instance.getUid()
     }
 
     /**
@@ -154,6 +156,15 @@ class UserInfo {
     fun getSpaceId(): String {
         return mmkv.decodeString(AUTH_SPACE_ID) ?: ""
     }
+
+    // Property-style reads of the getters above
+    @get:JvmName("uid") val uid get() = getUid()
+    @get:JvmName("rid") val rid get() = getRid()
+    @get:JvmName("hid") val hid get() = getHid()
+    @get:JvmName("iKey") val iKey get() = getIKey()
+    @get:JvmName("token") val token get() = getToken()
+    @get:JvmName("spaceId") val spaceId get() = getSpaceId()
+    @get:JvmName("pushList") val pushList get() = getPushList()
 
     /**
      * Removes only the auth keys and the push list. The name, phone, email and avatar keys stay,

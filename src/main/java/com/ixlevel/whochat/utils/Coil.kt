@@ -14,7 +14,9 @@ object Coil {
      */
     private var imageLoader: ImageLoader? = null
 
-    val Context.getOcegImageLoader: ImageLoader
+    fun getGetOcegImageLoader(context: Context) = context.getOcegImageLoader
+
+    @get:JvmName("ocegImageLoader") val Context.getOcegImageLoader: ImageLoader
         get() {
             // The loader is built with the first caller's Context and reused for every later
             // Context.
@@ -22,15 +24,15 @@ object Coil {
             if (imageloader == null) {
                 val imageLoaderBuilder = ImageLoader.Builder(this)
                 val componentRegistryBuilder = ComponentRegistry.Builder()
-                componentRegistryBuilder.add(SvgDecoder(this))
+                componentRegistryBuilder.add(SvgDecoder.Factory())
                 // On API 28 and later, ImageDecoder handles animated images; older versions fall
                 // back to GifDecoder.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    componentRegistryBuilder.add(ImageDecoderDecoder())
+                    componentRegistryBuilder.add(ImageDecoderDecoder.Factory())
                 } else {
-                    componentRegistryBuilder.add(GifDecoder())
+                    componentRegistryBuilder.add(GifDecoder.Factory())
                 }
-                imageloader = imageLoaderBuilder.componentRegistry(componentRegistryBuilder.build()).build()
+                imageloader = imageLoaderBuilder.components(componentRegistryBuilder.build()).build()
                 imageLoader = imageloader
             }
             return imageloader

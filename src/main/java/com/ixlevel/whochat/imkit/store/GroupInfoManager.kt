@@ -22,9 +22,10 @@ class GroupInfoManager {
         /**
          * One shared instance, created on first access.
          */
-        val instance: GroupInfoManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @get:JvmName("instance") val instance: GroupInfoManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             GroupInfoManager()
         }
+        fun getInstance() = instance
     }
 
     private val sessionRepository: SessionRepository by KoinJavaComponent.inject(

@@ -19,9 +19,10 @@ import org.koin.java.KoinJavaComponent
 class UserInfoManager {
 
     companion object {
-        val instance: UserInfoManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @get:JvmName("instance") val instance: UserInfoManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UserInfoManager()
         }
+        fun getInstance() = instance
     }
 
     /**
@@ -68,7 +69,7 @@ class UserInfoManager {
                     return@withContext u
                 }
                 // query from net
-                val spaceId = IMConfig.getInstance().getChatConfig().spaceId
+                val spaceId = IMConfig.getInstance().chatConfig.spaceId
                 when (val result = getUserRepository().loadUserInfo(spaceId, uid)) {
                     is NetworkResult.Success -> {
                         val userInfoData = result.data
@@ -120,7 +121,7 @@ class UserInfoManager {
                 // 删除缓存，然后再加载
                 userList.remove(uid)
 
-                val spaceId = IMConfig.getInstance().getChatConfig().spaceId
+                val spaceId = IMConfig.getInstance().chatConfig.spaceId
                 when (val result = getUserRepository().loadUserInfo(spaceId, uid)) {
                     is NetworkResult.Success -> {
                         val userInfo = result.data?.userProfile

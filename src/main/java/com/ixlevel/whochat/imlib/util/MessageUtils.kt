@@ -124,7 +124,7 @@ object MessageUtils {
      */
     fun addAtMessageInfo(message: Message, atMember: MutableMap<Int, Pair<String ,String>>) {
         var atString = ""
-        val textMessage = message.getMessageContent() as TextMessage
+        val textMessage = message.messageContent as TextMessage
         var content = textMessage.getContent()
         Log.d(TAG, " sendTextMessage: original content --- $content")
 
@@ -195,7 +195,7 @@ object MessageUtils {
 
     suspend fun mergeAtMessage(message: Message, atMap: MutableMap<Int, Pair<String ,String>>): String {
         // Returns "" rather than the raw content when the message is not text or has no at.
-        val textMessage = message.getMessageContent() as? TextMessage ?: return ""
+        val textMessage = message.messageContent as? TextMessage ?: return ""
         val at = message.at ?: ""
         if (at.isEmpty()) {
             return ""

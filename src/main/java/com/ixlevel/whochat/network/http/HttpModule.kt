@@ -22,7 +22,7 @@ fun httpClient():OkHttpClient{
 
     // Only request lines and status codes are logged, so headers and bodies with credentials stay out of the log
     val httpLoggingInterceptor = HttpLoggingInterceptor()
-    httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC)
+    httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
     builder.addInterceptor(httpLoggingInterceptor)
 
     return builder.build()
@@ -39,7 +39,7 @@ fun binghttpClient():OkHttpClient{
         .connectTimeout(150, TimeUnit.SECONDS)
 
     val httpLoggingInterceptor = HttpLoggingInterceptor()
-    httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC)
+    httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
     builder.addInterceptor(httpLoggingInterceptor)
 
     return builder.build()

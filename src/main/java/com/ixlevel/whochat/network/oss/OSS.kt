@@ -51,7 +51,8 @@ class OSS {
         /**
          * One shared instance, created on first access under a lock.
          */
-        val instance: OSS by lazy (LazyThreadSafetyMode.SYNCHRONIZED) { OSS() }
+        @get:JvmName("instance") val instance: OSS by lazy (LazyThreadSafetyMode.SYNCHRONIZED) { OSS() }
+        fun getInstance() = instance
     }
 
     lateinit var ossClient: OSSClient
@@ -197,7 +198,7 @@ class OSS {
         Log.d("WebSocketService", "upload oss objkey:${objkey}")
         Log.d("WebSocketService", "upload oss path:${path}")
         // The bucket name comes from the "s_bk" value stored by the last successful token refresh.
-        ossClient.asyncUploadFile(/*bucketName*/sharedPreference.getString("s_bk", "")
+        asyncUploadFile(ossClient, /*bucketName*/sharedPreference.getString("s_bk", "")
                 ?: "", objkey, path, progresscallback, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                 Log.d("WebSocketService", "upload oss Image Message UploadSuccess")
@@ -362,9 +363,9 @@ class OSS {
                 this.partSize = 256 * 1024L
                 // With checkpoints on, an interrupted download resumes from the parts already
                 // finished. The record is kept under the directory from
-                // ImageLoader.getOssFileDir().
+                // ImageLoader.ossFileDir.
                 this.setEnableCheckPoint(true)
-                this.checkPointFilePath = ImageLoader.getOssFileDir()
+                this.checkPointFilePath = ImageLoader.ossFileDir
                 this.progressListener = progressCallback
             }
             val callback = object: OSSCompletedCallback<ResumableDownloadRequest, ResumableDownloadResult>{

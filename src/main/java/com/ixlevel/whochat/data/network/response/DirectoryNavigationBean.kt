@@ -3,17 +3,15 @@ package com.ixlevel.whochat.data.network.response
 //目录导航页
 class DirectoryNavigationBean private constructor(
     var structureTypeInView: Int,
-    private val data: Any
+    val data: Any
 ) {
-
-    fun getData() = data
 
 
     /**
      * Returns null for root data, and also when the mutable structureTypeInView no longer matches
      * the payload, because as? yields null instead of throwing.
      */
-    fun getStructures(): List<AddressBookTreeData.Structure>? {
+    val structures: List<AddressBookTreeData.Structure>? get() {
         return when (structureTypeInView) {
             StructureTypeHome -> (data as? DirNaviHomeData)?.data?.structures
             StructureTypeSub -> (data as? AddressBookTreeData.Structure)?.structures

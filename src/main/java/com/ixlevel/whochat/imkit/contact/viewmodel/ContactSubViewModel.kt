@@ -81,7 +81,7 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
             // Only the deepest crumb decides what is loaded into the list.
             lastNavi?.let { last ->
                 // 2: home directory, 3: sub directory
-                when (last.getStructureTypeInView()) {
+                when (last.structureTypeInView) {
                     2 -> {
                         val home = last.data as? DirNaviHomeData
                         home?.data?.let { treeData ->
@@ -113,7 +113,7 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
             val naviData = it.getOrNull(position)
             naviData?.let {
                 // 2: home directory, 3: sub directory
-                when (naviData.getStructureTypeInView()) {
+                when (naviData.structureTypeInView) {
                     2 -> {
                         val home = naviData.data as? DirNaviHomeData
                         home?.data?.let { treeData ->

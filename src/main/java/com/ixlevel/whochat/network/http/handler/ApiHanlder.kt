@@ -23,7 +23,7 @@ suspend fun <T> apiHanlder(
                 if (baseResponse.code == null || baseResponse.code != 200) {
                     NetworkResult.Error(baseResponse.code, baseResponse.message)
                 } else {
-                    NetworkResult.Success(baseResponse.data)
+                    NetworkResult.Success(baseResponse.data as T)
 
                 }
             }

@@ -75,7 +75,7 @@ suspend fun <T> Operation<T>.perform(): T =
     }
 
 // Emits the operation's values; a null value closes the flow normally
-fun <T> Operation<T>.perform(): Flow<T> =
+fun <T> Operation<T>.performFlow(): Flow<T> =
     callbackFlow {
         // The flow is cold, so each collection calls performAsync again; collect it only once.
         performAsync { value, exception ->

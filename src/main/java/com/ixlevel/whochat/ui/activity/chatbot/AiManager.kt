@@ -130,9 +130,11 @@ class AiManager {
         /**
          * Synchronized lazy init gives one instance even under concurrent first access.
          */
-        val instance: AiManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AiManager() }
+        @get:JvmName("instance") val instance: AiManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AiManager() }
+        fun getInstance() = instance
         const val aiSwitchGuide = "aiSwitchGuide"
         fun getSelectAi() = instance.selectAi
+        @get:JvmName("selectAi") val selectAi get() = instance.selectAi
 
         fun switchGuideShowed() {
             instance.mmkv.encode("AI_SWITCH_GUIDE", true)

@@ -43,7 +43,7 @@ class ExternalContactActivity :
     }
 
     private fun requestData() {
-        vm.getExternalContactList_2()
+        vm.fetchExternalContactList()
     }
 
     /**

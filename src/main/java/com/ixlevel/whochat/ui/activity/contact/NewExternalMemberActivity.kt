@@ -46,7 +46,7 @@ class NewExternalMemberActivity : BaseBindingActivity<ActivityNewExternalMemberB
 
     private fun requestData() {
         vm.getNewMemberList()
-        vm.getExternalContactList()
+        vm.fetchExternalContactList()
     }
 
     private fun initAdapter() {

@@ -110,10 +110,10 @@ fun Step1Content(
 @Composable
 fun ClassifyList(type:Int, vm: ReportViewModel,itemClick:(Int) -> Unit) {
     // Type 0 lists the top-level categories. Any other type lists the sub-categories of the item
-    // chosen at step 1, found through getStep1Index.
+    // chosen at step 1, found through step1Index.
     if (type == 0) {
         //step1
-        vm.getClassifyData_2()
+        vm.fetchClassifyData()
         // The list is null until the LiveData first emits, so nothing is drawn at first.
         val classify = vm.classifyData.observeAsState().value
         classify?.forEachIndexed { index, item ->
@@ -123,7 +123,7 @@ fun ClassifyList(type:Int, vm: ReportViewModel,itemClick:(Int) -> Unit) {
     }
     else {
         //step2
-        val sub = vm.getSubClassify(vm.getStep1Index())
+        val sub = vm.getSubClassify(vm.step1Index)
         // This list is read directly, not observed, so it refreshes only when this composable
         // recomposes.
         sub.forEachIndexed { index, subClassify ->

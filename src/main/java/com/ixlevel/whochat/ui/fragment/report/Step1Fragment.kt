@@ -38,7 +38,7 @@ class Step1Fragment : Fragment() {
                             findNavController().navigate(R.id.action_step1Fragment_to_reportDocFragment)
                         } else {
                             // Stored before navigating so step 2 can read it.
-                            vm.setStep1Index(index)
+                            vm.step1Index = index
                             findNavController().navigate(R.id.action_step1Fragment_to_step2Fragment)
                         }
                     }

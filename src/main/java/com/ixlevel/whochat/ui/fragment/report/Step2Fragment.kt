@@ -36,7 +36,7 @@ class Step2Fragment : Fragment() {
                             findNavController().navigate(R.id.action_step2Fragment_to_reportDocFragment)
                         } else {
                             // Stored before navigating so step 3 can read it.
-                            vm.setStep2Index(index)
+                            vm.step2Index = index
                             findNavController().navigate(R.id.action_step2Fragment_to_step3Fragment)
                         }
                     }

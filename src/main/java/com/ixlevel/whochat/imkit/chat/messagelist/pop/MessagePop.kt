@@ -48,9 +48,10 @@ class MessagePop {
         /**
          * One shared instance, created once even under concurrent first access.
          */
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @get:JvmName("instance") val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MessagePop()
         }
+        fun getInstance() = instance
 
 
         fun showSessionPop(

@@ -17,7 +17,8 @@ class MediaPlayerManager : MediaPlayer.OnPreparedListener,
          * One shared player for the app; the lazy init is synchronized so concurrent first calls
          * get the same instance.
          */
-        val instance: MediaPlayerManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MediaPlayerManager() }
+        @get:JvmName("instance") val instance: MediaPlayerManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MediaPlayerManager() }
+        fun getInstance() = instance
     }
 
     fun startPlay(path: String, context: Context) {
