@@ -65,7 +65,7 @@ class UserInfoManager {
                         avatarBucketName = userInfoEntity.avatarBucketName,
                         avatarObjectKey = userInfoEntity.avatarObjectKey
                     )
-                    userList.put(u?.uid, u)
+                    userList.put(u.uid, u)
                     return@withContext u
                 }
                 // query from net
@@ -84,7 +84,7 @@ class UserInfoManager {
                                 avatarBucketName = userInfoData.userProfile.bucketName,
                                 avatarObjectKey = userInfoData.userProfile.fileName
                             )
-                            userList.put(u?.uid, u)
+                            userList.put(u.uid, u)
 
                             // cache to db
                             userInfoEntity = UserEntity(

@@ -95,7 +95,7 @@ class AiImageFuncPlugin : IExtensionFunc {
                 // updates below touch the UI safely.
                 scope.launch {
                     val response = File(compress).let {
-                        viewModel.uploadAiImage(UserInfo.getUid(), it, AiManager.getSelectAi()?.getId())
+                        viewModel.uploadAiImage(UserInfo.getUid(), it, AiManager.getSelectAi()?.id)
                     }
                     response?.let {
                         if (it.status === Status.SUCCESS) {
