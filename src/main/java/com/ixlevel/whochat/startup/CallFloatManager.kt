@@ -10,13 +10,14 @@ import com.ixlevel.whochat.ui.activity.call.FloatVideoWindowService
 class CallFloatManager private constructor() {
 
     companion object {
-        @get:JvmName("instance") val instance: CallFloatManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CallFloatManager() }
+        private val instance: CallFloatManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CallFloatManager() }
         fun getInstance() = instance
     }
 
     /**
-     * 通话结束时关闭悬浮窗。Called from Call.close() while Call.call and its activity are still
-     * set; the binding CallActivity holds is released when that activity finishes.
+     * 通话结束，关闭通话悬浮窗。Call.close() calls this while Call.call and its activity are still
+     * set. stopService ends a started FloatVideoWindowService; a binding held by CallActivity is
+     * released when that activity finishes right after.
      */
     fun onCallDisposal() {
         Call.call?.activity?.let {

@@ -15,15 +15,15 @@ val vMStores = HashMap<String, ShareVMStore>()
 
 /**
  * A ViewModelStoreOwner shared by several lifecycle owners. Its ViewModels are cleared once every
- * bound owner is destroyed; the next access starts a new store.
+ * bound owner is destroyed.
  */
 class ShareVMStore : ViewModelStoreOwner {
 
     private val bindTargets = ArrayList<LifecycleOwner>()
-    private var vmStore: ViewModelStore? = null
+
+    override val viewModelStore = ViewModelStore()
 
     fun bindLifecycleOwner(owner: LifecycleOwner) {
-        if (bindTargets.contains(owner)) return
         bindTargets.add(owner)
         owner.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -31,16 +31,12 @@ class ShareVMStore : ViewModelStoreOwner {
                     source.lifecycle.removeObserver(this)
                     bindTargets.remove(source)
                     if (bindTargets.isEmpty()) {
-                        vmStore?.clear()
-                        vmStore = null
+                        viewModelStore.clear()
                     }
                 }
             }
         })
     }
-
-    override val viewModelStore: ViewModelStore
-        get() = vmStore ?: ViewModelStore().also { vmStore = it }
 }
 
 /**
