@@ -55,7 +55,7 @@ class AIChatViewModel(
     /**
      * Returns null for channels that have no upload route.
      */
-    suspend fun uploadAiImage(uid: String, file: File, channel: String): AuthStatus<String>? {
+    suspend fun uploadAiImage(uid: String, file: File, channel: String?): AuthStatus<String>? {
         return when (channel) {
             Channel.BING.value -> upload9090(uid, file)
             Channel.BARD.value -> upload9094(uid, file)
