@@ -125,7 +125,7 @@ object MessageUtils {
     fun addAtMessageInfo(message: Message, atMember: MutableMap<Int, Pair<String ,String>>) {
         var atString = ""
         val textMessage = message.messageContent as TextMessage
-        var content = textMessage.getContent()
+        var content = textMessage.content
         Log.d(TAG, " sendTextMessage: original content --- $content")
 
         if (atMember.isNotEmpty()) {
@@ -200,7 +200,7 @@ object MessageUtils {
         if (at.isEmpty()) {
             return ""
         } else {
-            val msg = textMessage.getContent()
+            val msg = textMessage.content
             return mergeAtMessage(msg, at, atMap)
         }
     }
