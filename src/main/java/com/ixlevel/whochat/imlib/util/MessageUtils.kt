@@ -124,8 +124,8 @@ object MessageUtils {
      */
     fun addAtMessageInfo(message: Message, atMember: MutableMap<Int, Pair<String ,String>>) {
         var atString = ""
-        val textMessage = message.getMessageContent() as TextMessage
-        var content = textMessage.getContent()
+        val textMessage = message.messageContent as TextMessage
+        var content = textMessage.content
         Log.d(TAG, " sendTextMessage: original content --- $content")
 
         if (atMember.isNotEmpty()) {
@@ -195,12 +195,12 @@ object MessageUtils {
 
     suspend fun mergeAtMessage(message: Message, atMap: MutableMap<Int, Pair<String ,String>>): String {
         // Returns "" rather than the raw content when the message is not text or has no at.
-        val textMessage = message.getMessageContent() as? TextMessage ?: return ""
+        val textMessage = message.messageContent as? TextMessage ?: return ""
         val at = message.at ?: ""
         if (at.isEmpty()) {
             return ""
         } else {
-            val msg = textMessage.getContent()
+            val msg = textMessage.content
             return mergeAtMessage(msg, at, atMap)
         }
     }
