@@ -54,7 +54,9 @@ internal suspend fun MessageHandler.sendMessageCoroutine(
 
                 val send = Envelope(message.uuid, sendDataString, false)
                 messageCarrier.sendMessage(send, object : ISendCallback.Stub() {
-                    override fun onError(errorCode: Int) {
+                    override fun onSuccess(uuid: String?) = Unit
+
+                    override fun onError(uuid: String?, errorCode: Int) {
                         sendMessageCallback?.onError(errorCode)
                     }
                 })

@@ -8,7 +8,9 @@ import com.ixlevel.whochat.imlib.remote.ISendCallback
  */
 class SendTextMessageCallback(private val sendMessageCallback: ISendMessageCallback?) :
     ISendCallback.Stub() {
-    override fun onError(errorCode: Int) {
+    override fun onSuccess(uuid: String?) = Unit
+
+    override fun onError(uuid: String?, errorCode: Int) {
         sendMessageCallback?.onError(errorCode)
     }
 }

@@ -1,0 +1,4 @@
+// Envelope.aidl
+package com.ixlevel.whochat.imlib.remote;
+
+parcelable Envelope;
