@@ -54,7 +54,7 @@ object SpanUtils {
                         setRoundBackgroundColor(
                             "#6C3DD9",
                             "#FFFFFF",
-                            corner = TypedValue.applyDimension(
+                            radius = TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     4f,
                                     Resources.getSystem().displayMetrics

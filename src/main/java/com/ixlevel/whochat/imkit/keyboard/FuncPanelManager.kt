@@ -18,7 +18,7 @@ import com.ixlevel.whochat.R
 import com.ixlevel.whochat.imkit.keyboard.iml.FunctionClickListener
 import com.ixlevel.whochat.imkit.keyboard.util.KLogger
 import com.ixlevel.whochat.imkit.keyboard.util.dp2px
-import com.ixlevel.whochat.imkit.keyboard.util.screenHeight
+import com.ixlevel.whochat.utils.systembar.screenHeight
 import com.ixlevel.whochat.imkit.keyboard.util.statusBarHeight
 
 /**

@@ -74,6 +74,9 @@ val permissions_Camera = arrayOf(Manifest.permission.CAMERA)
 val permission_Image = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
 val permissions_Audio: Array<String> = arrayOf(Manifest.permission.RECORD_AUDIO)
 
+@JvmName("permissionsCamera")
+fun getPermissions_Camera() = permissions_Camera
+
 /**
  * The codes are distinct so that permission results can be told apart by requestCode.
  */

@@ -226,6 +226,15 @@ val View.scopeOnRecycler: CoroutineScope
         return c
     }
 
+@JvmName("scopeOnRecyclerOf")
+fun View.getScopeOnRecycler(): CoroutineScope = scopeOnRecycler
+
+@JvmName("viewScopeOf")
+fun View.getViewScope(): CoroutineScope = viewScope
+
+@JvmName("viewScopeOfView")
+fun getViewScope(view: View): CoroutineScope = view.viewScope
+
 fun View.cancelScopeOnRecycler() {
     // If no scope exists yet, reading the property creates one just to cancel it.
     scopeOnRecycler.cancel()

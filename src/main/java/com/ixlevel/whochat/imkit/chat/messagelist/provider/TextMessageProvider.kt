@@ -30,7 +30,7 @@ class TextMessageProvider : BaseMessageItemProvider<TextMessage>() {
         return ViewHolder(parent.context, view)
     }
 
-    override fun isMessageViewType(messageContent: MessageContent): Boolean = messageContent is TextMessage
+    override fun isMessageViewType(messageContent: MessageContent?): Boolean = messageContent is TextMessage
 
     override fun bindMessageContentViewHolder(
         holder: ViewHolder,
@@ -38,7 +38,7 @@ class TextMessageProvider : BaseMessageItemProvider<TextMessage>() {
         data: TextMessage?,
         uiMessage: UiMessage,
         position: Int,
-        list: List<UiMessage>,
+        list: List<UiMessage?>,
         listener: IViewProviderListener<UiMessage>?
     ) {
         holder.setBackgroundResource(
@@ -117,7 +117,7 @@ class TextMessageProvider : BaseMessageItemProvider<TextMessage>() {
         t: TextMessage,
         uiMessage: UiMessage,
         position: Int,
-        list: List<UiMessage>,
+        list: List<UiMessage?>,
         listener: IViewProviderListener<UiMessage>?
     ): Boolean {
         // Returns true with no action, marking the click handled.

@@ -33,7 +33,7 @@ class VoiceMessageItemProvider : BaseMessageItemProvider<VoiceMessage>() {
         uiMessage: UiMessage,
         position: Int,
         list: List<UiMessage?>,
-        listener: IViewProviderListener<UiMessage?>?
+        listener: IViewProviderListener<UiMessage>?
     ) {
         // A null message leaves the recycled view showing whatever the previous bind set.
         if (message == null) {
@@ -148,7 +148,7 @@ class VoiceMessageItemProvider : BaseMessageItemProvider<VoiceMessage>() {
         uiMessage: UiMessage,
         position: Int,
         list: List<UiMessage?>,
-        listener: IViewProviderListener<UiMessage?>?
+        listener: IViewProviderListener<UiMessage>?
     ): Boolean {
         return true
     }
