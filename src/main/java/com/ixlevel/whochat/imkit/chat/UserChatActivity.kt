@@ -334,7 +334,7 @@ class UserChatActivity :
         // nothing is fully visible (empty or not yet laid out), unread is cleared; on a first load
         // into an empty list it marks the last inserted row, e.g. totalCount 0, insertCount 20
         // gives 19.
-        msgListAdapter.setInsetCallback { totalCount, insertCount ->
+        msgListAdapter.insetCallback = { totalCount, insertCount ->
             val curLastVisibleItemPosition =
                 (binding.recyclerMsg.layoutManager as? LinearLayoutManager)?.findLastCompletelyVisibleItemPosition()
                     ?: RecyclerView.NO_POSITION

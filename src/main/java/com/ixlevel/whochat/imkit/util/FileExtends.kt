@@ -27,6 +27,9 @@ fun String?.checkFile(): Boolean {
     return file.exists() && file.length() > 0
 }
 
+@JvmName("checkFilePath")
+fun checkFile(path: String?): Boolean = path.checkFile()
+
 fun String?.checkUri(): Boolean {
     // Only checks for non-null and non-empty; the text is not parsed as a URI.
     return !(this == null || this.isEmpty())

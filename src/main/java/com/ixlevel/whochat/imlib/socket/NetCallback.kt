@@ -26,12 +26,12 @@ abstract class NetCallback : ConnectivityManager.NetworkCallback() {
          * until unRegisterNetCallback.
          */
         @JvmStatic
-        fun registerNetCallback(callback: NetCallback) {
+        fun registerNetCallback(callback: ConnectivityManager.NetworkCallback) {
             connectivityManager(IMCenter.instance.context).registerDefaultNetworkCallback(callback)
         }
 
         @JvmStatic
-        fun unRegisterNetCallback(callback: NetCallback) {
+        fun unRegisterNetCallback(callback: ConnectivityManager.NetworkCallback) {
             connectivityManager(IMCenter.instance.context).unregisterNetworkCallback(callback)
         }
 

@@ -15,7 +15,7 @@ interface IViewProvider<T> {
         holder: ViewHolder,
         item: T?,
         position: Int,
-        list: List<T?>,
+        list: List<T>,
         listener: IViewProviderListener<T>?,
     )
 }

@@ -57,7 +57,7 @@ abstract class BaseMessageItemProvider<T : MessageContent>() : IViewProvider<UiM
   override fun bindViewHolder(
     holder: ViewHolder, uiMessage: UiMessage?,
     position: Int,
-    list: List<UiMessage?>,
+    list: List<UiMessage>,
     listener: IViewProviderListener<UiMessage>?,
   ) {
     val start = System.currentTimeMillis()
@@ -207,7 +207,7 @@ abstract class BaseMessageItemProvider<T : MessageContent>() : IViewProvider<UiM
     holder: ViewHolder,
     uiMessage: UiMessage,
     position: Int,
-    list: List<UiMessage?>,
+    list: List<UiMessage>,
     listener: IViewProviderListener<UiMessage>?,
   ) {
     val view = holder.getView(R.id.fl_container)
@@ -272,12 +272,12 @@ abstract class BaseMessageItemProvider<T : MessageContent>() : IViewProvider<UiM
     message: T?,
     uiMessage: UiMessage,
     position: Int,
-    list: List<UiMessage?>,
+    list: List<UiMessage>,
     listener: IViewProviderListener<UiMessage>?,
   )
 
   protected abstract fun onItemClick(
-    holder: ViewHolder, content: T, message: UiMessage, position: Int, list: List<UiMessage?>,
+    holder: ViewHolder, content: T, message: UiMessage, position: Int, list: List<UiMessage>,
     listener: IViewProviderListener<UiMessage>?,
   ): Boolean
 
@@ -314,6 +314,9 @@ abstract class BaseMessageItemProvider<T : MessageContent>() : IViewProvider<UiM
       animatorSet.start()
     }
   }
+
+  @JvmName("inflaterViewOf")
+  fun ViewGroup.inflaterView(viewId: Int): View = inflaterView(this, viewId)
 
   fun inflaterView(parent: ViewGroup, viewId: Int): View {
     val inflater = LayoutInflater.from(parent.context)

@@ -30,7 +30,7 @@ class FileMessageItemProvider : BaseMessageItemProvider<FileMessage>() {
         message: FileMessage?,
         uiMessage: UiMessage,
         position: Int,
-        list: List<UiMessage?>,
+        list: List<UiMessage>,
         listener: IViewProviderListener<UiMessage>?
     ) {
         val startTime = System.currentTimeMillis()
@@ -64,7 +64,7 @@ class FileMessageItemProvider : BaseMessageItemProvider<FileMessage>() {
         message: FileMessage,
         uiMessage: UiMessage,
         position: Int,
-        list: List<UiMessage?>,
+        list: List<UiMessage>,
         listener: IViewProviderListener<UiMessage>?
     ): Boolean {
         // Undownloaded and in-progress files both go to routerFile. A finished file opens only

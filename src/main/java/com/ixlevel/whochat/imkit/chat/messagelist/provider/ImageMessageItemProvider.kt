@@ -34,7 +34,7 @@ class ImageMessageItemProvider : BaseMessageItemProvider<ImageMessage>() {
         message: ImageMessage?,
         uiMessage: UiMessage,
         position: Int,
-        list: List<UiMessage?>,
+        list: List<UiMessage>,
         listener: IViewProviderListener<UiMessage>?
     ) {
         val startTime = System.currentTimeMillis()
@@ -75,7 +75,7 @@ class ImageMessageItemProvider : BaseMessageItemProvider<ImageMessage>() {
         t: ImageMessage,
         uiMessage: UiMessage,
         position: Int,
-        list: List<UiMessage?>,
+        list: List<UiMessage>,
         listener: IViewProviderListener<UiMessage>?
     ): Boolean {
         // Preview needs a local file, or both a non-empty bucket and objectKey. imageUri only

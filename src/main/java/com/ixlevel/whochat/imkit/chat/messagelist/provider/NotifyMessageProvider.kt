@@ -32,7 +32,7 @@ class NotifyMessageProvider : IViewProvider<UiMessage> {
         holder: ViewHolder,
         uiMessage: UiMessage?,
         position: Int,
-        list: List<UiMessage?>,
+        list: List<UiMessage>,
         listener: IViewProviderListener<UiMessage>?,
     ) {
         holder.getView<TextView>(R.id.tv_msg)?.let {

@@ -38,11 +38,11 @@ class TextMessageProvider : BaseMessageItemProvider<TextMessage>() {
         data: TextMessage?,
         uiMessage: UiMessage,
         position: Int,
-        list: List<UiMessage?>,
+        list: List<UiMessage>,
         listener: IViewProviderListener<UiMessage>?
     ) {
         holder.setBackgroundResource(
-            R.id.card_msg, if (isFromMe()) {
+            R.id.card_msg, if (isFromMe) {
                 R.drawable.shape_solid_f4ecff_corner_4dp
             } else {
                 R.drawable.shape_solid_f5f7fa_corner_4dp
@@ -96,7 +96,7 @@ class TextMessageProvider : BaseMessageItemProvider<TextMessage>() {
 
     private fun addAtInfo(textView: TextView, view: View, message: Message) {
         view.getScopeOnRecycler().launch {
-            val ats = mutableMapOf<Int, Pair<String, String?>>()
+            val ats = mutableMapOf<Int, Pair<String, String>>()
             // mergeAtMessage fills ats while building the text; the same map then drives the
             // spans.
             val text = MessageUtils.mergeAtMessage(message, ats)
@@ -117,7 +117,7 @@ class TextMessageProvider : BaseMessageItemProvider<TextMessage>() {
         t: TextMessage,
         uiMessage: UiMessage,
         position: Int,
-        list: List<UiMessage?>,
+        list: List<UiMessage>,
         listener: IViewProviderListener<UiMessage>?
     ): Boolean {
         // Returns true with no action, marking the click handled.

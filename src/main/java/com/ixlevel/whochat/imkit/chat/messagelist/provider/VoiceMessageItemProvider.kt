@@ -32,7 +32,7 @@ class VoiceMessageItemProvider : BaseMessageItemProvider<VoiceMessage>() {
         message: VoiceMessage?,
         uiMessage: UiMessage,
         position: Int,
-        list: List<UiMessage?>,
+        list: List<UiMessage>,
         listener: IViewProviderListener<UiMessage>?
     ) {
         // A null message leaves the recycled view showing whatever the previous bind set.
@@ -44,7 +44,7 @@ class VoiceMessageItemProvider : BaseMessageItemProvider<VoiceMessage>() {
         // messages.
         holder.setBackgroundResource(
             R.id.card_msg,
-            if (isFromMe()) R.drawable.shape_solid_f4ecff_corner_4dp else R.drawable.shape_solid_f5f7fa_corner_4dp
+            if (isFromMe) R.drawable.shape_solid_f4ecff_corner_4dp else R.drawable.shape_solid_f5f7fa_corner_4dp
         )
 
         val minBubbleWidth = holder.context.dp2px(64)
@@ -69,7 +69,7 @@ class VoiceMessageItemProvider : BaseMessageItemProvider<VoiceMessage>() {
             playingView?.setImageResource(R.drawable.im_voice_playing_3)
         }
 
-        val extra: JSONObject? = message.getExtra()
+        val extra: JSONObject? = message.extra
         var playTimeLimit: String? = null
         if (extra != null) {
             // opt returns null for a missing key. toString covers a value stored as either a
@@ -147,7 +147,7 @@ class VoiceMessageItemProvider : BaseMessageItemProvider<VoiceMessage>() {
         t: VoiceMessage,
         uiMessage: UiMessage,
         position: Int,
-        list: List<UiMessage?>,
+        list: List<UiMessage>,
         listener: IViewProviderListener<UiMessage>?
     ): Boolean {
         return true
