@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 
 /**
  * Reports screen on, screen off and unlock (user present) from the system broadcasts. Only
@@ -38,6 +39,11 @@ class ScreenListener(private val context: Context) {
             addAction(Intent.ACTION_SCREEN_OFF)
             addAction(Intent.ACTION_USER_PRESENT)
         }
-        context.registerReceiver(screenReceiver, filter)
+        // The screen broadcasts come from the system, which reaches a not-exported receiver too.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(screenReceiver, filter)
+        }
     }
 }
