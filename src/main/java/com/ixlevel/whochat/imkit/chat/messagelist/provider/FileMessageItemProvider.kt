@@ -20,7 +20,7 @@ class FileMessageItemProvider : BaseMessageItemProvider<FileMessage>() {
         return ViewHolder(parent.context, itemView)
     }
 
-    override fun isMessageViewType(messageContent: MessageContent): Boolean {
+    override fun isMessageViewType(messageContent: MessageContent?): Boolean {
         return messageContent is FileMessage
     }
 

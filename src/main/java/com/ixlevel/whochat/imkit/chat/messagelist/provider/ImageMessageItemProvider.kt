@@ -24,7 +24,7 @@ class ImageMessageItemProvider : BaseMessageItemProvider<ImageMessage>() {
         return ViewHolder(parent.context, itemView)
     }
 
-    override fun isMessageViewType(messageContent: MessageContent): Boolean {
+    override fun isMessageViewType(messageContent: MessageContent?): Boolean {
         return messageContent is ImageMessage
     }
 

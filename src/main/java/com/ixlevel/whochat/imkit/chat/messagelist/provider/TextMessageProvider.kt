@@ -30,7 +30,7 @@ class TextMessageProvider : BaseMessageItemProvider<TextMessage>() {
         return ViewHolder(parent.context, view)
     }
 
-    override fun isMessageViewType(messageContent: MessageContent): Boolean = messageContent is TextMessage
+    override fun isMessageViewType(messageContent: MessageContent?): Boolean = messageContent is TextMessage
 
     override fun bindMessageContentViewHolder(
         holder: ViewHolder,
@@ -42,7 +42,7 @@ class TextMessageProvider : BaseMessageItemProvider<TextMessage>() {
         listener: IViewProviderListener<UiMessage>?
     ) {
         holder.setBackgroundResource(
-            R.id.card_msg, if (isFromMe()) {
+            R.id.card_msg, if (isFromMe) {
                 R.drawable.shape_solid_f4ecff_corner_4dp
             } else {
                 R.drawable.shape_solid_f5f7fa_corner_4dp
@@ -96,7 +96,7 @@ class TextMessageProvider : BaseMessageItemProvider<TextMessage>() {
 
     private fun addAtInfo(textView: TextView, view: View, message: Message) {
         view.getScopeOnRecycler().launch {
-            val ats = mutableMapOf<Int, Pair<String, String?>>()
+            val ats = mutableMapOf<Int, Pair<String, String>>()
             // mergeAtMessage fills ats while building the text; the same map then drives the
             // spans.
             val text = MessageUtils.mergeAtMessage(message, ats)
