@@ -4,6 +4,7 @@ import com.ixlevel.whochat.data.local.dao.AiChatDao
 import com.ixlevel.whochat.data.local.dao.ChatRoomDao
 import com.ixlevel.whochat.data.local.dao.GptMessageDao
 import com.ixlevel.whochat.data.local.dao.GroupDao
+import com.ixlevel.whochat.data.local.dao.ImAudioDao
 import com.ixlevel.whochat.data.local.dao.MessageDao
 import com.ixlevel.whochat.data.local.dao.SessionDao
 import com.ixlevel.whochat.data.local.dao.StickySessionDao
@@ -31,6 +32,7 @@ val database  = module {
     single <GroupDao> { OCEGDataBase.getInstance(get()).groupDao()  }
 
     single  <StickySessionDao> { OCEGDataBase.getInstance(get()).stickySessionDao()  }
+    single <ImAudioDao> { OCEGDataBase.getInstance(get()).imAudioDao()  }
 
 
 }

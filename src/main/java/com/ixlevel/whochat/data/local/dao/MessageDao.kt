@@ -42,7 +42,7 @@ interface MessageDao {
     suspend fun deleteMessageBySid(sid: String)
 
     @Query("SELECT * FROM msg_table")
-    fun loadMessageByRoomID(roomId: String): List<MessageEntity>
+    fun loadMessageByRoomID(): List<MessageEntity>
 
     @Query("SELECT * FROM msg_table WHERE sid=:sid ORDER BY time ASC")
     suspend fun loadHistory(sid: String): List<MessageEntity>

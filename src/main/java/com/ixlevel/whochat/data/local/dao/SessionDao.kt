@@ -23,11 +23,11 @@ interface SessionDao {
     @Update
     suspend fun update(entity: SessionEntity)
 
-    @Query("SELECT * FROM session_table WHERE channel =:uid ORDER BY time DESC")
+    @Query("SELECT * FROM session_table WHERE guid =:uid ORDER BY time DESC")
     fun loadAllByUid(uid: String): Flow<List<SessionEntity>>
 
     @Query(
-        "DELETE FROM sticky_group_table WHERE sgid=:sid AND guid=:uid"
+        "DELETE FROM session_table WHERE sgid=:sid AND guid=:uid"
     )
     suspend fun deleteSession(sid: String, uid: String)
 

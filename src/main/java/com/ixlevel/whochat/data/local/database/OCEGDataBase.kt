@@ -12,12 +12,14 @@ import com.ixlevel.whochat.data.local.converter.JsonConverters
 import com.ixlevel.whochat.data.local.converter.StringListConverters
 import com.ixlevel.whochat.data.local.dao.AiChatDao
 import com.ixlevel.whochat.data.local.dao.GroupDao
+import com.ixlevel.whochat.data.local.dao.ImAudioDao
 import com.ixlevel.whochat.data.local.dao.MessageDao
 import com.ixlevel.whochat.data.local.dao.SessionDao
 import com.ixlevel.whochat.data.local.dao.StickySessionDao
 import com.ixlevel.whochat.data.local.dao.UserDao
 import com.ixlevel.whochat.data.local.entity.AiChatEntity
 import com.ixlevel.whochat.data.local.entity.GroupEntity
+import com.ixlevel.whochat.data.local.entity.ImAudioEntity
 import com.ixlevel.whochat.data.local.entity.MessageEntity
 import com.ixlevel.whochat.data.local.entity.SessionEntity
 import com.ixlevel.whochat.data.local.entity.StickySessionEntity
@@ -30,13 +32,13 @@ import com.ixlevel.whochat.data.local.entity.UserEntity
 @Database(
     entities = [MessageEntity::class, SessionEntity::class,
         UserEntity::class, GroupEntity::class, StickySessionEntity::class,
-        AiChatEntity::class], version = 2, exportSchema = false
+        AiChatEntity::class, ImAudioEntity::class], version = 2, exportSchema = false
 )
 @TypeConverters(
     value = [StringListConverters::class, JsonConverters::class, FileInfoConverters::class]
 )
 /**
- * All six tables share the single file "oceg_db".
+ * All seven tables share the single file "oceg_db".
  */
 abstract class OCEGDataBase : RoomDatabase() {
 
@@ -51,6 +53,8 @@ abstract class OCEGDataBase : RoomDatabase() {
     abstract fun stickySessionDao(): StickySessionDao
 
     abstract fun aiChatDao(): AiChatDao
+
+    abstract fun imAudioDao(): ImAudioDao
 
     companion object {
 

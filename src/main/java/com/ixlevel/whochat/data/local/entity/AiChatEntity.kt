@@ -1,9 +1,14 @@
 package com.ixlevel.whochat.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Equality covers every field, time included; status is nullable, so it has three states.
  */
+@Entity(tableName = "ai_table")
 data class AiChatEntity(
+    @PrimaryKey
     val id: String,
     val uid: String,
     val isMe: Boolean,

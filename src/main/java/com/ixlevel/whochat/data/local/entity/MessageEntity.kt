@@ -1,12 +1,18 @@
 package com.ixlevel.whochat.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import org.json.JSONObject
 
 /**
  * Generated equality covers extra, and JSONObject compares by identity, so entities with equal
  * JSON contents still differ.
  */
+@Entity(tableName = "msg_table")
 data class MessageEntity(
+    @PrimaryKey
+    @ColumnInfo(name = "uid")
     val messageId: String,
     val sid: String,
     val sender: String,
@@ -21,6 +27,7 @@ data class MessageEntity(
     val ref: String?,
     val extra: JSONObject?,
     val at: String?,
+    @ColumnInfo(name = "ack_status")
     val isSendAck: Boolean?,
     @Deprecated("")
     val oss_file_path: String,

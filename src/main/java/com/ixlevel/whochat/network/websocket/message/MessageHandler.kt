@@ -448,23 +448,23 @@ class MessageHandler(
                 // Messages with no status are stored as SEND.
                 val status = chatData.status ?: MessageStatus.SEND.status
                 val messageEntity = MessageEntity(
-                    uuid = chatData.uuid,
+                    messageId = chatData.uuid,
                     sid = chatData.sid,
-                    f = chatData.f,
-                    uid = chatData.f,
-                    t = chatData.t,
-                    msgType = chatData.s,
-                    cc = chatData.cc,
-                    describe = describe,
+                    sender = chatData.f,
+                    senderId = chatData.f,
+                    offerId = chatData.t,
+                    s = chatData.s,
+                    type = chatData.cc,
+                    message = describe,
                     status = status,
                     needAck = chatData.needAck,
-                    timestamp = chatData.timestamp,
+                    time = chatData.timestamp,
                     ref = chatData.ref,
                     extra = extra,
                     at = chatData.at,
-                    read = false,
-                    rid = "",
-                    ikey = "",
+                    isSendAck = false,
+                    oss_file_path = "",
+                    local_file_path = "",
                     fileInfoList = MessageUtils.getFileInfoListFromSocketMessage(chatData, extra)
                 )
 
