@@ -4,7 +4,6 @@ import androidx.room.TypeConverter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import org.koin.java.KoinJavaComponent.inject
-import java.io.IOException
 
 class StringListConverters {
 
@@ -24,7 +23,6 @@ class StringListConverters {
     }
 
     @TypeConverter
-    @Throws(IOException::class)
     fun stringToJson(json: String?): List<String>? {
         if(json.isNullOrEmpty()) {
             return null
