@@ -18,28 +18,28 @@ class MessageRepositoryImpl(
     private val chatApi: ChatApi
 ) : MessageRepository {
 
-    override suspend fun deleteMessage(messageId : String?) {
+    override suspend fun deleteMessage(messageId : String) {
         messageDao.deleteMessageById(messageId)
     }
 
-    override suspend fun deleteMessageBySid(sid : String?) {
+    override suspend fun deleteMessageBySid(sid : String) {
         messageDao.deleteMessageBySid(sid)
     }
 
 
-    override suspend fun inserMessage(entity: MessageEntity?) {
+    override suspend fun inserMessage(entity: MessageEntity) {
         messageDao.insertMessage(entity)
     }
 
-    override suspend fun updateMessageStatus(status: Int, messageId: String?) {
+    override suspend fun updateMessageStatus(status: Int, messageId: String) {
         messageDao.updateStatus(status, messageId)
     }
 
-    override suspend fun updateMessageAckStatus(isSendAck: Boolean, messageId: String?) {
+    override suspend fun updateMessageAckStatus(isSendAck: Boolean, messageId: String) {
         messageDao.updateMessageAckStatus(isSendAck, messageId)
     }
 
-    override suspend fun updateMessageLocalFilePath(localFilePath: String?, messageId: String?) {
+    override suspend fun updateMessageLocalFilePath(localFilePath: String, messageId: String) {
         messageDao.updateMessageLocalFilePath(localFilePath, messageId)
     }
 
@@ -48,9 +48,9 @@ class MessageRepositoryImpl(
     }
 
     override suspend fun getMessage(
-        sid: String?,
-        f: String?,
-        t: String?,
+        sid: String,
+        f: String,
+        t: String,
         time: Long?,
         requestCount: Int
     ): List<UiMessage> = withContext(Dispatchers.IO) {
@@ -138,7 +138,7 @@ class MessageRepositoryImpl(
         return (response?.data as LoadHistoryResp?)?.messageHistoryList
     }
 
-    override suspend fun fetchServiceMessages(sid: String?): Flow<List<UiMessage>> =
+    override suspend fun fetchServiceMessages(sid: String): Flow<List<UiMessage>> =
         withContext(Dispatchers.IO) {
             // Labels restart from zero on every emission, so each list's labels depend only on
             // that list.

@@ -30,12 +30,12 @@ interface SessionRepository {
     suspend fun updateSessionStatus(sid: String, status: SessionStatus)
     suspend fun updateUnReadCount(sid: String, uid: String, unReadCount: Int)
     suspend fun updateAtUnReadCount(sid: String, uid: String, atUnReadCount: Int)
-    suspend fun queryUnreadCount(uid: String): Flow<Int>
+    suspend fun queryUnreadCount(uid: String): Flow<Int?>
     /**
      * Unlike queryUnreadCount, this is not suspend, so it can be collected without a coroutine to
      * create it.
      */
-    fun querySessionUnReadCount(uid: String): Flow<Int>
+    fun querySessionUnReadCount(uid: String): Flow<Int?>
     /**
      * Stickiness is stored both as a session flag and as StickySessionEntity rows, so keep the two
      * in step when changing either.

@@ -43,14 +43,14 @@ class SessionRepositoryImpl constructor(
     override suspend fun deleteSession(sid: String, uid: String) =
         chatRoomDao.deleteSession(sid, uid)
 
-    override suspend fun queryUnreadCount(uid: String): Flow<Int> =
+    override suspend fun queryUnreadCount(uid: String): Flow<Int?> =
         chatRoomDao.queryUnreadCount(uid)
 
     /**
      * The uid argument and the signed-in user's uid are passed together, so the count depends on
      * both.
      */
-    override fun querySessionUnReadCount(uid: String): Flow<Int> =
+    override fun querySessionUnReadCount(uid: String): Flow<Int?> =
         chatRoomDao.querySessionUnReadCount(uid, UserInfo.uid)
 
     override suspend fun updateSessionStatus(sid: String, status: SessionStatus) =
@@ -65,7 +65,7 @@ class SessionRepositoryImpl constructor(
     /**
      * Arguments are forwarded as (uid, sid) to match the DAO's parameter order.
      */
-    override suspend fun querySessionBySid(uid: String, sid: String): SessionEntity =
+    override suspend fun querySessionBySid(uid: String, sid: String): SessionEntity? =
         chatRoomDao.querySessionBySidAndUserId(uid, sid)
 
     /**

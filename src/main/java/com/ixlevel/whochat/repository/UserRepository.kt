@@ -18,7 +18,7 @@ interface UserRepository {
     /**
      * The return type is non-null, so a missing uid cannot be signalled by returning null.
      */
-    suspend fun queryUser(uid: String): UserEntity
+    suspend fun queryUser(uid: String): UserEntity?
     suspend fun insertUser(userEntity: UserEntity)
     suspend fun deleteUser(uid: String)
 

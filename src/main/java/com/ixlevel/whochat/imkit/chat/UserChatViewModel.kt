@@ -108,7 +108,7 @@ class UserChatViewModel(
         }
     }
 
-    fun queryUnreadCount(sid: String): Flow<Int> {
+    fun queryUnreadCount(sid: String): Flow<Int?> {
         return sessionRepository.querySessionUnReadCount(sid)
     }
 
