@@ -308,6 +308,7 @@ class HttpApi(private val store: Store, private val hub: ChatHub, private val ba
             if (code == null) ctx.status(404).json(mapOf("error" to "no code issued for this phone"))
             else ctx.contentType("application/json").result(Json.write(mapOf("phone" to code.phone, "code" to code.code, "rid" to code.rid, "type" to code.type)))
         }
+        app.get("/stub/download/{file}") { ctx -> ctx.status(404).result("The stand-in server holds no release package ${ctx.pathParam("file")}") }
         app.get("/stub/app/{appId}") { ctx ->
             val a = synchronized(store) { store.app(ctx.pathParam("appId").toIntOrNull() ?: -1) } ?: return@get run { ctx.status(404).result("No such app") }
             val who = ctx.queryParam("ticket")?.let { t -> synchronized(store) { ssoTickets.remove(t)?.takeIf { it.second == a.appId }?.first?.let { store.user(it)?.name } } }
