@@ -4,14 +4,14 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int dialog_bottom_push_in = 2130771996;
-        public static int dialog_bottom_push_out = 2130771997;
-        public static int dialog_trans_in = 2130771998;
-        public static int dialog_trans_out = 2130771999;
-        public static int normal_dialog_anim_in = 2130772020;
-        public static int normal_dialog_anim_out = 2130772021;
-        public static int page_trans_in = 2130772022;
-        public static int page_trans_out = 2130772023;
+        public static int dialog_bottom_push_in = 2130837532;
+        public static int dialog_bottom_push_out = 2130837533;
+        public static int dialog_trans_in = 2130837534;
+        public static int dialog_trans_out = 2130837535;
+        public static int normal_dialog_anim_in = 2130837556;
+        public static int normal_dialog_anim_out = 2130837557;
+        public static int page_trans_in = 2130837558;
+        public static int page_trans_out = 2130837559;
         private anim() {}
     }
 
@@ -36,20 +36,20 @@ public final class R {
     }
 
     public static final class attr {
-        public static int audioMode = 2130968645;
-        public static int dragEdge = 2130968985;
-        public static int flingVelocity = 2130969075;
-        public static int ios = 2130969181;
-        public static int leftSwipe = 2130969301;
-        public static int lib_ui_view_sidebar_letters = 2130969302;
-        public static int lib_ui_view_sidebar_maxCount = 2130969303;
-        public static int lib_ui_view_sidebar_type = 2130969304;
-        public static int minDistRequestDisallowParent = 2130969419;
-        public static int mode = 2130969431;
-        public static int stuckShadowDrawable = 2130969730;
-        public static int stuckShadowHeight = 2130969731;
-        public static int swipeEnable = 2130969748;
-        public static int voiceMode = 2130969946;
+        public static int audioMode = 2130772037;
+        public static int dragEdge = 2130772377;
+        public static int flingVelocity = 2130772467;
+        public static int ios = 2130772573;
+        public static int leftSwipe = 2130772693;
+        public static int lib_ui_view_sidebar_letters = 2130772694;
+        public static int lib_ui_view_sidebar_maxCount = 2130772695;
+        public static int lib_ui_view_sidebar_type = 2130772696;
+        public static int minDistRequestDisallowParent = 2130772811;
+        public static int mode = 2130772823;
+        public static int stuckShadowDrawable = 2130773122;
+        public static int stuckShadowHeight = 2130773123;
+        public static int swipeEnable = 2130773140;
+        public static int voiceMode = 2130773338;
         private attr() {}
     }
 
@@ -1381,12 +1381,12 @@ public final class R {
         public static int lib_ui_view_SideBar_lib_ui_view_sidebar_letters = 0;
         public static int lib_ui_view_SideBar_lib_ui_view_sidebar_maxCount = 1;
         public static int lib_ui_view_SideBar_lib_ui_view_sidebar_type = 2;
-        public static int[] OCInputKeyboard = { 2130968645 };
-        public static int[] PanelExtension = { 2130969946 };
-        public static int[] StickyScrollView = { 2130969730, 2130969731 };
-        public static int[] SwipeMenuLayout = { 2130969181, 2130969301, 2130969748 };
-        public static int[] SwipeRevealLayout = { 2130968985, 2130969075, 2130969419, 2130969431 };
-        public static int[] lib_ui_view_SideBar = { 2130969302, 2130969303, 2130969304 };
+        public static int[] OCInputKeyboard = { 2130772037 };
+        public static int[] PanelExtension = { 2130773338 };
+        public static int[] StickyScrollView = { 2130773122, 2130773123 };
+        public static int[] SwipeMenuLayout = { 2130772573, 2130772693, 2130773140 };
+        public static int[] SwipeRevealLayout = { 2130772377, 2130772467, 2130772811, 2130772823 };
+        public static int[] lib_ui_view_SideBar = { 2130772694, 2130772695, 2130772696 };
         private styleable() {}
     }
 

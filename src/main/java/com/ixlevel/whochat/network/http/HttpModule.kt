@@ -18,6 +18,7 @@ fun httpClient():OkHttpClient{
         .callTimeout(10, TimeUnit.SECONDS)
         .readTimeout(10,TimeUnit.SECONDS)
         .connectTimeout(5,TimeUnit.SECONDS)
+    builder.addInterceptor(ServerSetting.interceptor)
     builder.addInterceptor(HeaderInterceptor())
 
     // Only request lines and status codes are logged, so headers and bodies with credentials stay out of the log
@@ -37,6 +38,7 @@ fun binghttpClient():OkHttpClient{
         .readTimeout(80,TimeUnit.SECONDS)
         .writeTimeout(80,TimeUnit.SECONDS)
         .connectTimeout(150, TimeUnit.SECONDS)
+        .addInterceptor(ServerSetting.interceptor)
 
     val httpLoggingInterceptor = HttpLoggingInterceptor()
     httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)

@@ -19,6 +19,6 @@ data class ContactMemberData(
         /**
          * Arguments are positional in UserInfo's order; profileUrl is not carried over.
          */
-        fun ContactMemberData.trans2UserInfo() = UserInfo(uid, name, email, phone, bucketName, fileName)
+        fun trans2UserInfo(data: ContactMemberData) = with(data) { UserInfo(uid, name, email, phone, bucketName, fileName) }
     }
 }
