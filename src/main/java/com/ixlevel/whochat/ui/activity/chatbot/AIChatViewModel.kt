@@ -68,7 +68,7 @@ class AIChatViewModel(
     suspend fun upload9090(uid: String, file: File): AuthStatus<String> {
         // This route sends the image inline as base64 rather than as a multipart file.
         val map = mapOf(
-            "type" to "2", "imageBase64" to file.convertImageFileToBase64(),
+            "type" to "2", "imageBase64" to convertImageFileToBase64(file),
             "f" to uid
         )
         return withContext(Dispatchers.IO) {
@@ -242,7 +242,7 @@ class AIChatViewModel(
                 it.imageUrl,
                 it.status,
                 it.channel,
-                timeStamp = it.time
+                time = it.time
             )
         })
         _chatMap[channel] = temp
@@ -283,7 +283,7 @@ class AIChatViewModel(
      */
     private fun parser(value: BingChatBean): BotChatEntity {
         val entity = BotChatEntity()
-        var message = value.item?.messages
+        var message: List<MessageObject>? = value.item?.messages
         if (message.isNullOrEmpty()) return entity
         // skip trailing messages that carry a message type
         var messageObj: MessageObject? = message.last()
@@ -343,7 +343,7 @@ class AIChatViewModel(
                     UUID.randomUUID().toString(),
                     true,
                     content.content,
-                    if (content.localUri.isNullOrEmpty()) content.imageUrl else content.localUri,
+                    if (content.localUri.isNullOrEmpty()) content.getImageUrl() else content.localUri,
                     channel = content.channel
                 )
                 // Adds nothing if the channel has not been loaded yet.

@@ -18,9 +18,9 @@ class AiActivity : BaseBindingActivity<ActivityAiBinding>(ActivityAiBinding::inf
             // With no selected AI the navigation graph is left as is; only the title falls back to
             // the generic chat bot string.
             if (aiBean == null) {
-                binding.ocToolbar.title = getString(R.string.chat_bot)
+                binding.ocToolbar.setTitle(getString(R.string.chat_bot))
             } else {
-                ocToolbar.title = aiBean.name ?: getString(R.string.chat_bot)
+                ocToolbar.setTitle(aiBean.name ?: getString(R.string.chat_bot))
                 //设置NavigationGraph
                 with(navHost.getFragment<Fragment>().findNavController()) {
                     navInflater.inflate(R.navigation.ai_navigation).run {
@@ -44,7 +44,7 @@ class AiActivity : BaseBindingActivity<ActivityAiBinding>(ActivityAiBinding::inf
 
                 override fun onSelectAiChanged(aiChatBean: AiChatBean) {
                     //当前选择助手变化，修改toolbar标题
-                    ocToolbar.title = aiChatBean.name ?: getString(R.string.chat_bot)
+                    ocToolbar.setTitle(aiChatBean.name ?: getString(R.string.chat_bot))
                 }
             })
         }

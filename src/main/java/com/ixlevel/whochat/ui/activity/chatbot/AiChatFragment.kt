@@ -225,7 +225,7 @@ class AiChatFragment :
             assistantFloatBinding?.root?.apply {
                 // Taps within 500 ms of the last accepted one are dropped, so a double tap cannot
                 // open the switch dialog twice.
-                clickFlow(this)
+                clickFlow()
                     .throttleFirst(500L)
                     .onEach {
                         SwitchAiAssistantFragment().showNow(
@@ -290,7 +290,7 @@ class AiChatFragment :
     }
 
     private val listener = object : AIWebsocketCallback {
-        override fun updateMessage(data: JSONObject?, type: Int) {
+        override fun updateMessage(data: JSONObject, type: Int) {
             data
                 ?: return
             lifecycleScope.launch {

@@ -8,16 +8,16 @@ class PictureContentItemLambda(
     private val data: State<List<ReportPictureData>>,
     private val takePickClick: () -> Unit,
     private val vm: ReportViewModel,
-) : Function2<LazyItemScope, Int, Unit> {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // Reading data.value here recomposes the item when the list changes; i must be below its
         // size.
         PictureItem(
-            data = data.value[i],
+            picture = data.value[i],
             index = i,
-            totalSize = data.value.size,
-            removeClick = PictureContentRemoveLambda(takePickClick, vm),
+            size = data.value.size,
+            itemClick = PictureContentRemoveLambda(takePickClick, vm),
         )
     }
 }

@@ -83,7 +83,7 @@ fun Step1Content(
         .background(COLOR_F5F7FA)) {
 
         Text(modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            text = vm.getDes(type), style = DesTextStyle)
+            text = vm.getDes(type), style = desTextStyle)
 
         // Padding before background insets the white rounded card by 16dp on every side.
         Column(modifier = Modifier.fillMaxWidth().padding(16.dp).background(Color.White,
@@ -101,7 +101,7 @@ fun Step1Content(
                 }
             },
             text = "举报须知",
-            style = TipTextStyle
+            style = tipTextStyle
         )
 
     }
@@ -153,7 +153,7 @@ fun ReportItem(s: String, index: Int, itemClick: (Int) -> Unit) {
                     .height(54.dp)
                     .padding(start = 12.dp, top = 16.dp, bottom = 16.dp)
                     .weight(1f),
-                style = ItemTextStyle
+                style = itemTextStyle
             )
             Icon(
                 painter = painterResource(id = R.mipmap.icon_report_arrow),

@@ -7,9 +7,9 @@ class Step2ScreenBody(
     private val vm: ReportViewModel,
     private val takePickClick: () -> Unit,
     private val closeClick: () -> Unit,
-) : Function1<PaddingValues, Unit> {
+) {
     @Composable
-    override fun invoke(paddingValues: PaddingValues) {
+    operator fun invoke(paddingValues: PaddingValues) {
         // Passes the Scaffold's inner padding on unchanged; closeClick goes along, but backClick
         // does not.
         Step2Content(

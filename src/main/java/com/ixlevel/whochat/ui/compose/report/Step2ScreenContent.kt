@@ -8,14 +8,14 @@ class Step2ScreenContent(
     private val closeClick: () -> Unit,
     private val vm: ReportViewModel,
     private val takePickClick: () -> Unit,
-) : Function0<Unit> {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The body receives the Scaffold's padding; both slot objects are rebuilt on every
         // recomposition.
         Scaffold(
-            topBar = Step2ScreenToolbarContent(backClick, closeClick),
-            content = Step2ScreenBody(vm, takePickClick, closeClick)
+            topBar = { Step2ScreenToolbarContent(backClick, closeClick)() },
+            content = { Step2ScreenBody(vm, takePickClick, closeClick)(it) }
         )
     }
 }

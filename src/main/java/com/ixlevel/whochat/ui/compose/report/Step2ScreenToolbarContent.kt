@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composable
 class Step2ScreenToolbarContent(
     private val backClick: () -> Unit,
     private val closeClick: () -> Unit,
-) : Function0<Unit> {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Back goes to the left action, close to the right action.
         AppToolBar2(
             title = "提交举报",
-            isReportHome = true,
-            leftActionClick = backClick,
-            rightActionClick = closeClick,
+            showClose = true,
+            backClick = backClick,
+            closeClick = closeClick,
         )
     }
 }

@@ -235,6 +235,38 @@ fun showComleteDialog(vm: ReportViewModel, closeClick: () -> Unit) {
     }
 }
 
+/**
+ * Shown once the report has gone through; the button clears the form and closes the screen.
+ */
+@Composable
+fun completeDialogContent(vm: ReportViewModel, closeClick: () -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text("举报成功", style = toolbarTextStyle)
+        Text(
+            "感谢你的举报，我们会尽快核实处理",
+            modifier = Modifier.padding(top = 12.dp),
+            style = desTextStyle
+        )
+        Box(
+            modifier = Modifier
+                .padding(top = 24.dp)
+                .height(40.dp)
+                .fillMaxWidth()
+                .background(COLOR_895BF1, RoundedCornerShape(4.dp))
+                .clickable(onClick = ShowComleteDialogAction(vm, closeClick))
+        ) {
+            Text(
+                "知道了",
+                modifier = Modifier.align(alignment = Alignment.Center),
+                style = buttonTextStyle
+            )
+        }
+    }
+}
+
 @Composable
 fun PictureContent(vm: ReportViewModel, takePickClick: () -> Unit) {
     // The default is a single add tile, matching the size-1 check in checkDataValid.
@@ -244,6 +276,19 @@ fun PictureContent(vm: ReportViewModel, takePickClick: () -> Unit) {
             PictureContentItem(it, data, takePickClick, vm)
         }
     }
+}
+
+/**
+ * One tile of the picture row; the remove handler takes -1 as a tap on the add tile.
+ */
+@Composable
+fun PictureContentItem(
+    index: Int,
+    data: List<ReportPictureData>,
+    takePickClick: () -> Unit,
+    vm: ReportViewModel
+) {
+    PictureItem(data[index], index, data.size, PictureContentRemoveLambda(takePickClick, vm))
 }
 
 @Composable

@@ -30,9 +30,9 @@ class Step1Fragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 Step1Screen(
-                    progress = 0, vm = vm,
-                    onBack = { activity?.finish() },
-                    onNext = { index ->
+                    type = 0, vm = vm,
+                    backClick = { activity?.finish() },
+                    itemClick = { index ->
                         // -1 opens the report document instead of the next step
                         if (index == -1) {
                             findNavController().navigate(R.id.action_step1Fragment_to_reportDocFragment)

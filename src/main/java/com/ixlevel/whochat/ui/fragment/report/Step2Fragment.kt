@@ -23,14 +23,14 @@ class Step2Fragment : Fragment() {
         // No resetData here, so the selection from step 1 is kept.
         return ComposeView(requireContext()).apply {
             setContent {
-                // Reuses Step1Screen; progress = 1 marks the second step, and unlike step 1 it
-                // also gets onClose.
+                // Reuses Step1Screen; type = 1 marks the second step, and unlike step 1 it
+                // also gets closeClick.
                 Step1Screen(
-                    progress = 1,
+                    type = 1,
                     vm = vm,
-                    onBack = { findNavController().popBackStack() },
-                    onClose = { activity?.finish() },
-                    onNext = { index ->
+                    backClick = { findNavController().popBackStack() },
+                    closeClick = { activity?.finish() },
+                    itemClick = { index ->
                         // -1 opens the report document instead of the next step
                         if (index == -1) {
                             findNavController().navigate(R.id.action_step2Fragment_to_reportDocFragment)

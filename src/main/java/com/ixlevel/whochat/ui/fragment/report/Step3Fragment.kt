@@ -58,9 +58,9 @@ class Step3Fragment : Fragment() {
             it.setContent {
                 Step2Screen(
                     vm = vm,
-                    onBack = { it.findNavController().popBackStack() },
-                    onSkip = { activity?.finish() },
-                    takePicture = { takePicture() })
+                    backClick = { it.findNavController().popBackStack() },
+                    closeClick = { activity?.finish() },
+                    takePickClick = { takePicture() })
             }
         }
     }
@@ -129,17 +129,17 @@ class Step3Fragment : Fragment() {
                 { pos, text ->
                     when (pos) {
                         0 -> {
-                            if (checkAndRequestPermission(this, permissions_Camera, 200)) {
+                            if (checkAndRequestPermission(permissions_Camera, 200)) {
                                 picLauncher?.launch(Intent(requireActivity(), CameraActivity::class.java))
                             }
                         }
 
                         1 -> {
-                            if (checkAndRequestPermission(this, permissions_Camera, 200)) {
+                            if (checkAndRequestPermission(permissions_Camera, 200)) {
                                 lifecycleScope.launch {
-                                    val media = openGallery(requireActivity() as AppCompatActivity)
+                                    val media = (requireActivity() as AppCompatActivity).openGallery()
                                     // Only the first selected item is used.
-                                    media.firstOrNull()?.realPath?.also { path ->
+                                    media?.firstOrNull()?.realPath?.also { path ->
                                         onCompressCallback(path)
                                     }
                                 }
