@@ -250,8 +250,8 @@ class UserChatActivity :
     }
 
     private fun initFloatDown() {
-        binding.llMessageUp.createShadow(8f, color = Color.parseColor("#000000"))
-        binding.ivMessageDown.createShadow(8f, color = Color.parseColor("#000000"))
+        binding.llMessageUp.createShadow(8f, spotShadowColor = Color.parseColor("#000000"))
+        binding.ivMessageDown.createShadow(8f, spotShadowColor = Color.parseColor("#000000"))
         binding.llMessageUp.setOnClickListener {
             // Zero or NO_POSITION leaves nothing earlier to jump to.
             if (lastVisiblePosition <= 0) {

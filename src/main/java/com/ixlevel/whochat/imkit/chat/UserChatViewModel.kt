@@ -194,7 +194,7 @@ class UserChatViewModel(
                             voiceMessage.sdPath = path
                             // The playing flag is set before playback starts, so the refreshed row
                             // already shows the playing state.
-                            data.setPlaying(true)
+                            data.isPlaying = true
                             data.change()
                             MediaPlayerManager.getInstance().startPlay(
                                 path,
@@ -246,7 +246,7 @@ class UserChatViewModel(
         viewModelScope.launch {
             val pair = findUIMessage(id)
             if (pair != null) {
-                pair.second.message.sendReadSign = isSendAck
+                pair.second.message.isSendReadSign = isSendAck
                 refreshSingleMessage(pair.first)
             }
         }

@@ -44,11 +44,14 @@ data class UiMessage(
      * Group messages use s, falling back to f when s is null; others always use f.
      */
     fun getRealFId(): String? {
-        return if (message.isGroupMessage()) {
+        return if (message.isGroupMessage) {
             message.s ?: message.f
         } else {
             message.f
         }
     }
+
+    @get:JvmName("realFId")
+    val realFId: String? get() = getRealFId()
 
 }

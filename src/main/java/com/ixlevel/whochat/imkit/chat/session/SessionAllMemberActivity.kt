@@ -142,7 +142,7 @@ class SessionAllMemberActivity : BaseBindingActivity<ActivitySessionAllMemberBin
             loadingDialog.show()
             val ids = arrayListOf(uid)
             val removeResult =
-                IMCenter.getInstance().kickSessionMembers(id = gid, ids = ids)
+                IMCenter.getInstance().kickSessionMembers(gid = gid, ids = ids)
             // The dialog is dismissed before the result is checked, so it closes on both outcomes;
             // a failed kick shows nothing else.
             loadingDialog.dismiss()

@@ -68,18 +68,16 @@ class SessionDescInfoActivity :
      * rule as picLauncher.
      */
     private val permissionLauncherForCamera = registerRequestMultiplePermissions(
-        context = this,
         onGranted = {
             picLauncher?.launch(Intent(this, CameraActivity::class.java))
         },
         onDenied = {})
     private val permissionLauncherForGallery = registerRequestMultiplePermissions(
-        context = this,
         onGranted = {
             lifecycleScope.launch {
                 // Only the first picked item is used; an empty pick or a null compressPath does
                 // nothing.
-                val m = openGallery(this@SessionDescInfoActivity).firstOrNull()
+                val m = this@SessionDescInfoActivity.openGallery()?.firstOrNull()
                 m?.compressPath?.onCompressCallback()
             }
         },
@@ -91,7 +89,7 @@ class SessionDescInfoActivity :
         // Removed again in onDestroy; until then IMCenter holds a reference to this activity.
         IMCenter.getInstance().basicInfoUpdateEvent.add(basicInfoUpdateEvent)
 
-        binding.toolbar.title = "群信息"
+        binding.toolbar.setTitle("群信息")
         binding.toolbar.setNavigationOnClickListener { finish() }
         initGroupInfo()
 
@@ -164,7 +162,7 @@ class SessionDescInfoActivity :
                 val type = getMimeType(that)
                 // The key comes from the file's MD5, so the same image content always maps to the
                 // same object key.
-                val key = "user-file/${file.checkMD5()}.$type"
+                val key = "user-file/${checkMD5(file)}.$type"
                 val info = OSS.getInstance().asyncUploadFile(
                     key, file.absolutePath
                 ) { _, _, _ -> }

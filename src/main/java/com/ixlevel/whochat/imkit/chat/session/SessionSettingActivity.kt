@@ -90,7 +90,7 @@ class SessionSettingActivity :
             sid = it
         }
         isGroup = intent.getBooleanExtra("isGroup", false)
-        binding.toolbar.title = "设置"
+        binding.toolbar.setTitle("设置")
         binding.toolbar.hideLine()
         binding.toolbar.setNavigationOnClickListener {
             finish()
@@ -127,7 +127,7 @@ class SessionSettingActivity :
             MessagePop.showSessionPop(this,
                 "清空聊天记录",
                 "聊天记录清空后将不能恢复",
-                confirmText = "清空", click = {
+                confirm = "清空", confirmListener = {
                     lifecycleScope.launch {
                         IMCenter.getInstance().clearSessionMessage(sid)
                         Toast.makeText(this@SessionSettingActivity, "清除聊天记录成功", Toast.LENGTH_SHORT).show()
@@ -234,7 +234,7 @@ class SessionSettingActivity :
             MessagePop.showSessionPop(this,
                 "退出群组",
                 "请在退出前将群主转让给其他群成员。否则，群主将自动转让给群其他组织成员",
-                confirmText = "退出", click = {
+                confirm = "退出", confirmListener = {
                     lifecycleScope.launch {
                         val success = viewModel.exitGroupSession(id)
                         executeLeave(success)
@@ -250,7 +250,7 @@ class SessionSettingActivity :
                     this,
                     "解散群聊",
                     "确认解散该群聊吗？\n" + "解散后移除所有群成员，聊天记录也将全部清除",
-                    confirmText = "解散", click = {
+                    confirm = "解散", confirmListener = {
                         lifecycleScope.launch {
                             val success = viewModel.disbandGroupSession(id, null)
                             executeDisband(success)
@@ -292,7 +292,7 @@ class SessionSettingActivity :
         if (removeMemberDialog == null) {
             removeMemberDialog = RemoveSessionMemberDialog()
         }
-        removeMemberDialog?.setSid(sid)
+        removeMemberDialog?.sid = sid
         removeMemberDialog?.showNow(
             supportFragmentManager, RemoveSessionMemberDialog::class.simpleName
         )

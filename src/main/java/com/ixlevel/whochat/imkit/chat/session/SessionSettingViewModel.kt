@@ -25,7 +25,7 @@ class SessionSettingViewModel(
     /**
      * Looks up the session under the current user's uid, on the IO dispatcher.
      */
-    suspend fun querySession(sid: String?) = withContext(Dispatchers.IO) {
+    suspend fun querySession(sid: String) = withContext(Dispatchers.IO) {
         sessionRepository.querySessionBySid(com.ixlevel.whochat.store.UserInfo.uid, sid)
     }
 
@@ -89,7 +89,7 @@ class SessionSettingViewModel(
 
     }
 
-    suspend fun exitGroupSession(gid: String?): Boolean {
+    suspend fun exitGroupSession(gid: String): Boolean {
 
         when (sessionRepository.exitGroupSession(gid)) {
 
@@ -105,8 +105,8 @@ class SessionSettingViewModel(
         }
     }
 
-    suspend fun disbandGroupSession(gid: String?, reason: String?): Boolean {
-        when (sessionRepository.disbandGroupSession(gid, reason)) {
+    suspend fun disbandGroupSession(gid: String, reason: String?): Boolean {
+        when (sessionRepository.disbandGroupSession(gid, reason ?: "")) {
             is NetworkResult.Success -> {
                 // The local session is disbanded only after the server call succeeds.
                 IMCenter.getInstance().disbandSession(gid)

@@ -21,9 +21,10 @@ object SessionNameFormat {
             .joinToString("、")
     }
 
-    suspend fun GroupInfo.getShowName(): String {
+    suspend fun getShowName(groupInfo: GroupInfo): String {
+        val name = groupInfo.name
         if (name.isNullOrEmpty()){
-            return ids2DefaultName(idList)
+            return ids2DefaultName(groupInfo.idList)
         }
         return name
     }

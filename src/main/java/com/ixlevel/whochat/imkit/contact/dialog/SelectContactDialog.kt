@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.XPopup
 import com.ixlevel.whochat.R
 import com.ixlevel.whochat.data.network.dto.CreateGroupParam
-import com.ixlevel.whochat.data.network.response.ContactMemberData
 import com.ixlevel.whochat.databinding.PopSelectContactBinding
 import com.ixlevel.whochat.imkit.IMCenter
 import com.ixlevel.whochat.imkit.IMConfig
@@ -79,7 +78,7 @@ class SelectContactDialog : BaseWindowDialog() {
     override fun initInnerView(innerView: View) {
         binding = PopSelectContactBinding.bind(innerView)
 
-        toolbar.title = "创建群聊"
+        toolbar.setTitle("创建群聊")
 
         arguments?.getString("type")?.let {
             dialogType = it
@@ -112,7 +111,7 @@ class SelectContactDialog : BaseWindowDialog() {
         }
 
         //根据模式设置标题和按钮文字
-        toolbar.title = if (dialogType == DIALOG_CREATE_SESSION) "创建群聊" else "添加群成员"
+        toolbar.setTitle(if (dialogType == DIALOG_CREATE_SESSION) "创建群聊" else "添加群成员")
         binding.tvCreate.text = if (dialogType == DIALOG_CREATE_SESSION) "创建" else "确定"
 
 
@@ -151,11 +150,9 @@ class SelectContactDialog : BaseWindowDialog() {
 
         selectUserAdapter.setOnItemClickListener { adapter, _, position ->
             lifecycleScope.launch {
-                // Clicks on a position outside the data, or on an item that is not
-                // ContactMemberData, are ignored.
+                // Clicks on a position outside the data are ignored.
                 val selectUserInfo =
-                    (adapter.data.getOrNull(position) as? ContactMemberData)
-                        ?.let { ContactMemberData.trans2UserInfo(it) }
+                    adapter.data.getOrNull(position) as? com.ixlevel.whochat.imlib.model.UserInfo
                         ?: return@launch
                 shareViewModel.userSelectEvent.emit(
                     SelectEvent(false, selectUserInfo.uid, selectUserInfo)

@@ -149,7 +149,7 @@ class ContactSubFragment :
             binding.etSearch,
             binding.rlEditClear,
             launchMode != LAUNCH_MODE_MAIN,
-            defaultSelectIds = shareViewModel.defaultSelectIds,
+            defaultIds = shareViewModel.defaultSelectIds,
         )
     }
 
@@ -292,7 +292,7 @@ class ContactSubFragment :
         } else {
             binding.toolbar.visibility = View.GONE
         }
-        subViewModel.setMemberShowSelectBox(launchMode != LAUNCH_MODE_MAIN)
+        subViewModel.memberShowSelectBox = launchMode != LAUNCH_MODE_MAIN
     }
 
     companion object {

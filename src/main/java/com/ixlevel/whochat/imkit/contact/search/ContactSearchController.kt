@@ -242,7 +242,7 @@ class ContactSearchController {
             val contacts = list.map {
                 UiContact(
                     user = it,
-                    isShowSelectBox = isShowSelectBox,
+                    showSelectBox = isShowSelectBox,
                     enableSelect = shareViewModel.defaultSelectIds.contains(it.uid).not(),
                     isSelect = shareViewModel.selectList.value.any { s -> s.uid == it.uid }
                 )

@@ -176,10 +176,10 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
         viewModelScope.launch {
             val userList = fetchUserList(spaceId, structureId).map {
                 UiContact(
-                    userMemberData = it,
+                    user = it,
                     showSelectBox = memberShowSelectBox,
-                    isEnable = shareViewModel?.defaultSelectIds?.contains(it.uid) != true,
-                    isChecked = shareViewModel?.selectList?.value?.any { uContact -> uContact.uid == it.uid } == true
+                    enableSelect = shareViewModel?.defaultSelectIds?.contains(it.uid) != true,
+                    isSelect = shareViewModel?.selectList?.value?.any { uContact -> uContact.uid == it.uid } == true
                 )
             }.let {
                 ArrayList<Any>(it)

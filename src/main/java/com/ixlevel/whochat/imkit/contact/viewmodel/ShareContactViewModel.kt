@@ -127,7 +127,7 @@ class ShareContactViewModel : ViewModel() {
         }
     }
 
-    suspend fun fetchStructureInfo(spaceId: String?, structureId: String?) : String {
+    suspend fun fetchStructureInfo(spaceId: String, structureId: String?) : String {
         return withContext(Dispatchers.IO){
             val result = friendsRepository.loadStructureInfo(spaceId, structureId)
             val totalString =

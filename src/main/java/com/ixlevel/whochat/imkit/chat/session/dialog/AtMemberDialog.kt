@@ -88,7 +88,7 @@ class AtMemberDialog : BaseWindowDialog() {
                 binding.ctlSelect.visibility = View.GONE
                 sessionMemberAdapter.data.forEach { u ->
                     run {
-                        u.select = false
+                        u.isSelect = false
                         u.enableSelect = false
                     }
                 }
@@ -140,9 +140,9 @@ class AtMemberDialog : BaseWindowDialog() {
                             SELECT_MORE_MODE -> {
                                 // 多选模式
                                 // 请求选中切换
-                                it.select = !it.select
+                                it.isSelect = !it.isSelect
 
-                                if (it.select) {
+                                if (it.isSelect) {
                                     // Membership is checked by uid so repeated toggles never add
                                     // the same user twice.
                                     if (selectMemberList.value.find { u -> u.uid == it.user.uid } == null) {
@@ -269,7 +269,7 @@ class AtMemberDialog : BaseWindowDialog() {
 
     private fun addAllElement() {
         allElement?.let {
-            it.select = false
+            it.isSelect = false
             it.showSelectBox = false
             it.enableSelect = false
             if (!memberList.contains(it)) {
@@ -288,8 +288,8 @@ class AtMemberDialog : BaseWindowDialog() {
             val first = name.first()
             // A Chinese first character maps to its pinyin initial. Any other character is
             // uppercased, so "alice" gives "A".
-            return if (isChinese(first)) {
-                toPinYinLetter(first)
+            return if (first.isChinese()) {
+                first.toPinYinLetter()
             } else {
                 first.toString().uppercase()
             }
@@ -412,7 +412,11 @@ class AtMemberDialog : BaseWindowDialog() {
         super.onDismiss(dialog)
     }
 
-    var onSelectUserListener: ((List<UserInfo>) -> Unit)? = null
+    private var onSelectUserListener: ((List<UserInfo>) -> Unit)? = null
+
+    fun setOnSelectUserListener(listener: (List<UserInfo>) -> Unit) {
+        onSelectUserListener = listener
+    }
 
     companion object {
         private const val SELECT_SINGLE_MODE = 0 // 单选

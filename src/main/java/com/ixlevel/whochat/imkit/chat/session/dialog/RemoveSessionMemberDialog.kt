@@ -116,9 +116,8 @@ class RemoveSessionMemberDialog : BaseWindowDialog() {
                             it.phone,
                             null
                         ),
-                        enable = it.uid != StoreUserInfo.uid,
-                        isSelect = true,
-                        isNodeUser = false
+                        enableSelect = it.uid != StoreUserInfo.uid,
+                        showSelectBox = true
                     ).apply {
                         // the group creator is kept aside and put at the top of the list
                         if (it.uid == sessionInfo.createBy) {
@@ -182,7 +181,7 @@ class RemoveSessionMemberDialog : BaseWindowDialog() {
             loadingPopup.show()
             val result = IMCenter.getInstance().kickSessionMembers(
                 session,
-                selectMemberList.value.map { it.uid }
+                selectMemberList.value.map { it.uid }.toMutableList()
             )
             loadingPopup.dismiss()
             // On failure the dialog stays open and the selection is kept for a retry.
