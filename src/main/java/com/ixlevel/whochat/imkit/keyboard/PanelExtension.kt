@@ -93,7 +93,7 @@ class PanelExtension @JvmOverloads constructor(
         when (identifier.type) {
             ConversationType.PIP_CHAR -> {
                 binding.ivEmoji.isEnabled = true
-                if (identifier.isGroup) {
+                if (identifier.isGroup()) {
                     binding.ivEdit.isEnabled = true
                     viewScope.launch {
                         val info = IMCenter.getInstance().sessionManager.getGroupInfoAsync(identifier.t)
@@ -137,20 +137,18 @@ class PanelExtension @JvmOverloads constructor(
         return hint1
     }
 
-    fun getInputEdit(): EditText = binding.etChatInput
+    val inputEdit: EditText get() = binding.etChatInput
 
-    fun getAttachInfoBottomContainer(): FrameLayout {
-        return binding.flAttachInfoBottomContainer
-    }
+    val attachInfoBottomContainer: FrameLayout
+        get() = binding.flAttachInfoBottomContainer
 
-    fun getAttachReplayContainer(): FrameLayout {
-        return binding.flAttachInfoTopContainer
-    }
+    val attachReplayContainer: FrameLayout
+        get() = binding.flAttachInfoTopContainer
 
     /**
      * Throws ClassCastException when the view was inflated with a non-Activity context.
      */
-    fun getActivity() = context as Activity
+    val activity get() = context as Activity
 
     fun asrSend() {
         inputController?.executeSend()
@@ -190,7 +188,7 @@ class PanelExtension @JvmOverloads constructor(
      * Every registered panel module sees each result; binders without a module are skipped.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        panelModuleManager.panelBinders.forEach { binder ->
+        panelModuleManager.getPanelBinders().forEach { binder ->
             binder.iPanelModule?.onActivityResult(requestCode, resultCode, data)
         }
     }

@@ -10,7 +10,7 @@ import com.ixlevel.whochat.imkit.keyboard.PanelExtension
 interface IPanelModule {
     fun attach(panelExtension: PanelExtension)
     fun onPanelClick(panelExtension: PanelExtension)
-    val view:View
+    fun getView(): View?
     fun dismiss()
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 }

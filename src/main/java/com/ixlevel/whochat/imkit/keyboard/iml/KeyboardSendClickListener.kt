@@ -8,7 +8,7 @@ interface KeyboardSendClickListener {
     /**
      * 发送输入文本和图片
      */
-    fun sendInputAndImg(content: String, compressImageUrl:String, cloudImageUrl:String, sendSuccessCallback: (()->Unit)? = null):Boolean
+    fun sendInputAndImg(content: String, compressImageUrl:String?, cloudImageUrl:String?, sendSuccessCallback: (()->Unit)? = null):Boolean
 
     /**
      * Both the compressed image and its uploaded cloud URL are passed.

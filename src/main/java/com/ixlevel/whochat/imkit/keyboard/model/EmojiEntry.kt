@@ -9,7 +9,7 @@ data class EmojiEntry(
     /**
      * code is hex code points joined by "_", so "1f600_1f3fb" yields two characters.
      */
-    fun getEmoji(): String {
+    val emoji: String get() {
         var out = ""
         val codeArry = code.split("_")
         codeArry.forEach {

@@ -198,10 +198,10 @@ class AiImageFuncPlugin : IExtensionFunc {
                             detach()
                             val message =
                                 Message.obtainAiMessage(
-                                    panelExtension!!.getConversationIdentifier().f,
+                                    panelExtension!!.conversationIdentifier.f,
                                     text,
                                     AiManager.getSelectAi()!!,
-                                    CC.TEXT.getValue()
+                                    CC.TEXT.value
                                 )
                             sendTextMessage(message)
                         },
@@ -214,10 +214,10 @@ class AiImageFuncPlugin : IExtensionFunc {
                 // the cloud URL are both passed with it.
                 val onlyText = cloudImageUrl == null
                 val message = Message.obtainAiMessage(
-                    it.getConversationIdentifier().f,
+                    it.conversationIdentifier.f,
                     it.inputEdit.text.toString(),
                     AiManager.getSelectAi()!!,
-                    if (onlyText) CC.TEXT.getValue() else CC.PHOTO.getValue(),
+                    if (onlyText) CC.TEXT.value else CC.PHOTO.value,
                     if (onlyText) null else compressImageUrl,
                     if (onlyText) null else cloudImageUrl?.toString()
                 )

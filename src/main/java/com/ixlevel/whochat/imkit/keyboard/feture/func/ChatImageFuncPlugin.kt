@@ -30,8 +30,8 @@ class ChatImageFuncPlugin : IExtensionFunc {
                     val uri = File(compress)
                     if (uri.exists()) {
                         val message = Message.obtainImageMessage(
-                            panelExtension!!.getConversationIdentifier().f,
-                            panelExtension!!.getConversationIdentifier().t,
+                            panelExtension!!.conversationIdentifier.f,
+                            panelExtension!!.conversationIdentifier.t,
                             uri.absolutePath
                         )
                         IMCenter.getInstance().sendMessage(message)

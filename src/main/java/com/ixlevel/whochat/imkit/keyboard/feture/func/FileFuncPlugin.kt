@@ -40,7 +40,7 @@ class FileFuncPlugin : IExtensionFunc {
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         val message =
-                            Message.obtainFileMessage(panelExtension!!.getConversationIdentifier().f, panelExtension!!.getConversationIdentifier().t, uri)
+                            Message.obtainFileMessage(panelExtension!!.conversationIdentifier.f, panelExtension!!.conversationIdentifier.t, uri)
                         IMCenter.getInstance().sendMessage(message)
                     } catch (e: Exception) {
                         KLogger.d("FilePlugin", "select file exception$e")

@@ -308,7 +308,7 @@ class InputController(val panelExtension: PanelExtension, val panelModuleManager
         return Pair(removeIndex, findIndex)
     }
 
-    fun registerSendListener(clickListener: KeyboardSendClickListener) {
+    fun registerSendListener(clickListener: KeyboardSendClickListener?) {
         this.sendClickListener = clickListener
     }
 
@@ -424,7 +424,7 @@ class InputController(val panelExtension: PanelExtension, val panelModuleManager
 
         referenceBinding?.tvReferenceDes?.getViewScope()?.launch {
 
-            val referenceUser = IMCenter.getInstance().userManager.getUserInfoAsync(uiMessage.realFId)
+            val referenceUser = IMCenter.getInstance().userManager.getUserInfoAsync(uiMessage.getRealFId()!!)
 
             val desc = MessageUtils.getDescribeFromMessage(uiMessage.message)
 

@@ -168,6 +168,6 @@ class MediaRecorderManager(val callback: RecordCallback? = null) {
     }
 
     private fun deleteCacheFile() {
-        deleteFileIfExist(filePath)
+        filePath.deleteFileIfExist()
     }
 }

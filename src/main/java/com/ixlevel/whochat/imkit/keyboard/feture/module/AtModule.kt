@@ -43,7 +43,7 @@ class AtModule : IPanelModule {
 
     fun showAtDialog(fromInput: Boolean = false) {
         panelExtension?.conversationIdentifier?.apply {
-            if (!isGroup) {
+            if (!isGroup()) {
                 return
             }
             val sid = IMsg.generateChatSessionId(f, t)
@@ -58,7 +58,7 @@ class AtModule : IPanelModule {
                 atDialog = AtMemberDialog()
             }
             atDialog?.sid = sid
-            atDialog?.setOnSelectUserListener { result ->
+            atDialog?.onSelectUserListener = { result ->
                 panelExtension?.apply {
                     inputEdit?.apply {
                         val tempMap = mutableMapOf<Int, Pair<String, String>>()
@@ -105,7 +105,7 @@ class AtModule : IPanelModule {
                             text.length
                         )
                         atMap.putAll(tempMap)
-                        SpanUtils.addTextSpan(this, editText, atMap = atMap)
+                        SpanUtils.addTextSpan(this, editText, null, atMap = atMap)
                         setSelection(atStart + atContent.length)
                     }
                 }

@@ -48,11 +48,11 @@ class EmojiModule @JvmOverloads constructor(
     internal val emojiData = LinkedList<EmojiEntry>()
     private var inputEdit: EditText? = null
     private var panelExtension: PanelExtension? = null
-    override val view: View get() = this
+    override fun getView(): View = this
 
     override fun attach(panelExtension: PanelExtension) {
         this.panelExtension = panelExtension
-        inputEdit = panelExtension.getInputEdit()
+        inputEdit = panelExtension.inputEdit
         // The adapter must exist before the data load starts, because the load ends with
         // emojiAdapter?.notifyDataSetChanged(), which does nothing while the adapter is null.
         initEmojiView()

@@ -28,7 +28,7 @@ class FuncModule(context: Context, panelExtension: PanelExtension) : LinearLayou
     init {
         // AndroidX requires registration before the caller reaches STARTED, so this module must be
         // constructed before then.
-        fileLauncher = panelExtension.getCallerAttach().registerForActivityResult(
+        fileLauncher = panelExtension.callerAttach.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             // 仅在成功返回时转发结果
@@ -41,7 +41,7 @@ class FuncModule(context: Context, panelExtension: PanelExtension) : LinearLayou
         initView()
     }
 
-    override val view: View get() = this
+    override fun getView(): View = this
 
     private fun initView() {
         // 文件
@@ -82,7 +82,7 @@ class FuncModule(context: Context, panelExtension: PanelExtension) : LinearLayou
             type = "*/*"
         }
         fileLauncher?.launch(intent)
-        (v?.tag as? IExtensionFunc)?.onClick(panelExtension)
+        (v?.tag as? IExtensionFunc)?.onClick(panelExtension!!)
     }
 
     private fun resetAll() {

@@ -250,7 +250,7 @@ class VoiceModule @JvmOverloads constructor(
         }
 
         //按住说话
-        binding.rlVoice.pressListener = object : LongPressLayout.PressListener {
+        binding.rlVoice.setPressListener(object : LongPressLayout.PressListener {
             override fun onStartPress() {
                 //长按，申请权限
                 val list = OCPermissionUtils.checkPermission(OCPermissionUtils.RECORD_PERMISSION)
@@ -281,7 +281,7 @@ class VoiceModule @JvmOverloads constructor(
                 }
             }
 
-        }
+        })
 
 
     }
