@@ -259,6 +259,8 @@ class VoiceModule @JvmOverloads constructor(
                     // throws otherwise. A request is only made while some permission is still
                     // missing.
                     OCPermissionUtils.requestPermission(context as AppCompatActivity, list)
+                } else {
+                    doVoiceGranted()
                 }
 
             }
