@@ -250,7 +250,7 @@ class VoiceModule @JvmOverloads constructor(
         }
 
         //按住说话
-        binding.rlVoice.pressListener = object : LongPressLayout.PressListener {
+        binding.rlVoice.setPressListener(object : LongPressLayout.PressListener {
             override fun onStartPress() {
                 //长按，申请权限
                 val list = OCPermissionUtils.checkPermission(OCPermissionUtils.RECORD_PERMISSION)
@@ -259,6 +259,8 @@ class VoiceModule @JvmOverloads constructor(
                     // throws otherwise. A request is only made while some permission is still
                     // missing.
                     OCPermissionUtils.requestPermission(context as AppCompatActivity, list)
+                } else {
+                    doVoiceGranted()
                 }
 
             }
@@ -281,7 +283,7 @@ class VoiceModule @JvmOverloads constructor(
                 }
             }
 
-        }
+        })
 
 
     }
