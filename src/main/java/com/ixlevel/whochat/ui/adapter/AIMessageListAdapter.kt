@@ -65,7 +65,7 @@ class AIMessageListAdapter(
     override fun getItemViewType(position: Int): Int {
         // The view type follows isMe(). Only ME gets the user layout, and every other item uses
         // the bot layout.
-        return if (getItem(position).isMe()) TYPE.ME.type else TYPE.BOT.type
+        return if (getItem(position).isMe) TYPE.ME.type else TYPE.BOT.type
     }
 
     override fun onBindViewHolder(

@@ -64,7 +64,7 @@ class CommonUseAppAdapter( val type : Int) : BaseQuickAdapter<ServiceAppTreeData
     private fun setDraggableModule() {
         draggableModule.apply {
             isDragEnabled = true
-            setToggleViewId(R.id.move)
+            toggleViewId = R.id.move
             isDragOnLongPressEnabled = true
 
             setOnItemDragListener(object : OnItemDragListener {

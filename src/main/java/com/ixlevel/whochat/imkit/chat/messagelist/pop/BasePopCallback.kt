@@ -19,7 +19,7 @@ open class BasePopCallback : XPopupCallback {
 
     }
 
-    override fun onDismiss(popupView: BasePopupView?) {
+    override fun onDismiss(popupView: BasePopupView) {
 
     }
 

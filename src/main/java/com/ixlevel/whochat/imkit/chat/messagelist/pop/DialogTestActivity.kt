@@ -111,7 +111,7 @@ class DialogTestActivity : BaseBindingActivity<DialogMessageForwardBinding>(Dial
             // touch views while stopped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 shareViewModel.userSelectEvent.collect {
-                    viewmodel.updateSelect(isSelect = it.isSelect, data = it.data)
+                    viewmodel.updateSelect(isSelect = it.isSelect, userInfo = it.data)
                     viewmodel.updateSelectStatus(it.isSelect, SelectModel(it.data.uid, it.data))
                 }
             }

@@ -12,13 +12,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevel.whochat.R
-import com.ixlevel.whochat.data.network.response.ContactMemberData
 import com.ixlevel.whochat.databinding.DialogMessageForwardBinding
 import com.ixlevel.whochat.imkit.contact.SelectEvent
 import com.ixlevel.whochat.imkit.contact.model.UiContact
 import com.ixlevel.whochat.imkit.contact.viewmodel.ShareContactViewModel
 import com.ixlevel.whochat.imkit.model.SelectModel
 import com.ixlevel.whochat.imlib.model.Message
+import com.ixlevel.whochat.imlib.model.UserInfo
 import com.ixlevel.whochat.imlib.util.clickFlow
 import com.ixlevel.whochat.imlib.util.throttleFirst
 import com.ixlevel.whochat.store.vm.ShareVMFactory
@@ -81,9 +81,8 @@ class MessageForwardFragment(private val forwardMessages: List<Message>? = null)
         // the contact list uses, so both views stay in step.
         selectUserAdapter.setOnItemClickListener { adapter, _, position ->
             lifecycleScope.launch {
-                val contactMember = (adapter.data.getOrNull(position) as? ContactMemberData)
-                contactMember?.let {
-                    val contact = ContactMemberData.trans2UserInfo(it)
+                val contactMember = (adapter.data.getOrNull(position) as? SelectModel)?.data as? UserInfo
+                contactMember?.let { contact ->
                     shareViewModel.userSelectEvent.emit(SelectEvent(false, contact.uid, contact))
                 }
             }
@@ -102,7 +101,7 @@ class MessageForwardFragment(private val forwardMessages: List<Message>? = null)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 shareViewModel.userSelectEvent.collect {
-                    viewmodel.updateSelect(isSelect = it.isSelect, data = it.data)
+                    viewmodel.updateSelect(isSelect = it.isSelect, userInfo = it.data)
                     viewmodel.updateSelectStatus(it.isSelect, SelectModel(it.data.uid, it.data))
                 }
             }
@@ -171,7 +170,7 @@ class MessageForwardFragment(private val forwardMessages: List<Message>? = null)
             if (isNullOrEmpty()) {
                 return@run
             }
-            ForwardDialog(viewmodel, forwardMessages).showNow(childFragmentManager, "ForwardDialog")
+            ForwardDialog(viewmodel, this).showNow(childFragmentManager, "ForwardDialog")
         }
     }
 

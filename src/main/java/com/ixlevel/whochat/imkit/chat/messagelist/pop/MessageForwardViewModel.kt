@@ -76,7 +76,7 @@ class MessageForwardViewModel : ViewModel() {
             // Seeds each row's check state from the current selection, matching selection id to
             // oppositeId.
             val isSelect = selectSessionFlow.value.any { item -> item.id == it.oppositeId }
-            UiContact(it, enable = true, isShow = true, isSelect = isSelect)
+            UiContact(it, showSelectBox = true, enableSelect = true, isSelect = isSelect)
         }
         return sessionList
     }

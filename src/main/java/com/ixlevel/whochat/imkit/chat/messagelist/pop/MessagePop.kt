@@ -24,7 +24,7 @@ class MessagePop {
         if (messagePopView == null) {
             messagePopView = MessagePopLayout(context)
         }
-        messagePopView?.setUiMessage(uiMessage)
+        messagePopView?.uiMessage = uiMessage
         XPopup.Builder(context)
             .hasShadowBg(false)
             .isViewMode(true)
@@ -58,7 +58,7 @@ class MessagePop {
             context: Context,
             title: String,
             content: String,
-            cancel: String = "取消",
+            cancel: String? = "取消",
             confirm: String = "确认",
             confirmListener: () -> Unit,
             cancelListener: (() -> Unit)? = null,

@@ -66,7 +66,7 @@ class MyAllGroupSessionFragment : BaseBindingFragment<FragmentAllGropSessionBind
                                     IMCenter.getInstance().sessionManager.getGroupInfoAsync(entity.sid)
                                         ?.let {
                                             viewmodel.updateSelectStatus(
-                                                newSelect = !newStatus, SelectModel(entity.sid, it)
+                                                !newStatus, SelectModel(entity.sid, it)
                                             )
                                         }
                                 } else {
@@ -74,7 +74,7 @@ class MyAllGroupSessionFragment : BaseBindingFragment<FragmentAllGropSessionBind
                                     entity.oppositeId?.let { oppositeId ->
                                         IMCenter.getInstance().userManager.getUserInfoAsync(oppositeId)?.let {
                                             viewmodel.updateSelectStatus(
-                                                newSelect = !newStatus, SelectModel(oppositeId, it)
+                                                !newStatus, SelectModel(oppositeId, it)
                                             )
                                         }
                                     }

@@ -43,8 +43,8 @@ class ImageMessageItemProvider : BaseMessageItemProvider<ImageMessage>() {
         val layoutParams = ivImg.layoutParams
         // The view is sized from fixWidth/fixHeight before loading, so the row keeps its height
         // while the image arrives.
-        layoutParams?.width = message.fixWidth
-        layoutParams?.height = message.fixHeight
+        layoutParams?.width = message.getFixWidth()
+        layoutParams?.height = message.getFixHeight()
         ivImg.layoutParams = layoutParams
         if (message.sdPath.checkFile()) {
             // The tag holds the position this view was last bound to. If it differs, the earlier
