@@ -194,7 +194,7 @@ class UserChatViewModel(
                             voiceMessage.sdPath = path
                             // The playing flag is set before playback starts, so the refreshed row
                             // already shows the playing state.
-                            data.setPlaying(true)
+                            data.isPlaying = true
                             data.change()
                             MediaPlayerManager.getInstance().startPlay(
                                 path,

@@ -43,8 +43,8 @@ data class UiMessage(
     /**
      * Group messages use s, falling back to f when s is null; others always use f.
      */
-    fun getRealFId(): String? {
-        return if (message.isGroupMessage()) {
+    val realFId: String get() {
+        return if (message.isGroupMessage) {
             message.s ?: message.f
         } else {
             message.f

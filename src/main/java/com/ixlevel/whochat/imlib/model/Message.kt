@@ -286,7 +286,7 @@ data class Message(
                         this.extra = messageEntity.extra
                         // 关联文件
                         messageEntity.fileInfoList?.firstOrNull()?.let { file ->
-                            if (checkUri(file.sdUri)) {
+                            if (file.sdUri.checkUri()) {
                                 sdUri = Uri.parse(file.sdUri)
                                 status = FileStatus.DOWNLOAD_SUCCESS
                             }

@@ -1,5 +1,8 @@
 package com.ixlevel.whochat.imlib.model
 
+import com.ixlevel.whochat.imlib.model.message.FileMessage
+import com.ixlevel.whochat.imlib.model.message.ImageMessage
+import com.ixlevel.whochat.imlib.model.message.VoiceMessage
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -61,7 +64,7 @@ abstract class MessageContent {
     }
 
     // 文件名称
-    fun getNameFromExtra(): String? {
+    val nameFromExtra: String? get() {
         return extra?.opt("name")?.toString()
     }
 
@@ -85,7 +88,7 @@ abstract class MessageContent {
     }
 
     // 桶的名称
-    fun getBucket(): String? {
+    val bucket: String? get() {
         return extra?.opt("bucket")?.toString()
     }
 
@@ -96,18 +99,33 @@ abstract class MessageContent {
     }
 
     // 对象名称
-    fun getObjectKey(): String? {
+    val objectKey: String? get() {
         return extra?.opt("objectKey")?.toString()
     }
 
     // 文件大小
-    fun getSize(): String? {
+    val size: String? get() {
         return extra?.opt("size")?.toString()
     }
 
     // 单位
-    fun getUnit(): String {
+    val unit: String get() {
         // Returns an empty string, not null, when no unit is stored.
         return extra?.opt("unit")?.toString() ?: ""
+    }
+
+    // 语音消息
+    fun isAudioType(): Boolean {
+        return this is VoiceMessage
+    }
+
+    // 图片消息
+    fun isImageType(): Boolean {
+        return this is ImageMessage
+    }
+
+    // 文件消息
+    fun isFileType(): Boolean {
+        return this is FileMessage
     }
 }

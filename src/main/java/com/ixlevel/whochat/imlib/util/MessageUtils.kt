@@ -93,7 +93,7 @@ object MessageUtils {
                 fileInfoList.add(
                     MessageEntity.FileInfo(
                         bucket, objectKey,
-                        sdPath = if (checkFile(messageContent.getSdPath())) messageContent.getSdPath() else null
+                        sdPath = if (checkFile(messageContent.sdPath)) messageContent.sdPath else null
                     )
                 )
             }
@@ -101,7 +101,7 @@ object MessageUtils {
                 fileInfoList.add(
                     MessageEntity.FileInfo(
                         bucket, objectKey,
-                        sdPath = if (checkFile(messageContent.getSdPath())) messageContent.getSdPath() else null
+                        sdPath = if (checkFile(messageContent.sdPath)) messageContent.sdPath else null
                     )
                 )
             }
@@ -109,7 +109,7 @@ object MessageUtils {
                 fileInfoList.add(
                     MessageEntity.FileInfo(
                         bucket, objectKey,
-                        sdUri = messageContent.getSdUri()?.toString()
+                        sdUri = messageContent.sdUri?.toString()
                     )
                 )
             }
@@ -122,7 +122,7 @@ object MessageUtils {
      * the user id. Each name is cut out and recorded as "userId:position", with the position taken
      * in the stripped text.
      */
-    fun addAtMessageInfo(message: Message, atMember: MutableMap<Int, Pair<String ,String>>) {
+    fun addAtMessageInfo(message: Message, atMember: Map<Int, Pair<String ,String>>) {
         var atString = ""
         val textMessage = message.messageContent as TextMessage
         var content = textMessage.content
@@ -147,7 +147,7 @@ object MessageUtils {
             }
 
             // Content and at stay unchanged when atMember is empty.
-            textMessage.setContent(content)
+            textMessage.content = content
             message.at = atString
         }
     }

@@ -41,7 +41,7 @@ data class MessageEntity(
     data class FileInfo(
         var bocketName: String?,
         var objtctKey: String?,
-        var sdUri: String?,
-        var sdPath: String?
+        var sdUri: String? = null,
+        var sdPath: String? = null
     )
 }

@@ -30,7 +30,7 @@ data class ServiceMessage(
             // If appId is null, the text "null" is joined in. Java fixes String.hashCode, so the
             // same inputs give the same id on every run, but different inputs can collide and the
             // id can be negative, such as "-123".
-            val sxt = NotifyCC.SERVICE_CHANNEL.value + "-" + MsgType.NOTIFY.value + "-" + opt + "-" + appId
+            val sxt = NotifyCC.SERVICE_CHANNEL.value.toString() + "-" + MsgType.NOTIFY.value + "-" + opt + "-" + appId
             return sxt.hashCode().toString()
         }
 

@@ -51,17 +51,17 @@ private const val TAG = "WebSocketService"
  * 负责发送/接收消息的业务逻辑
  */
 class MessageHandler(
-    private val scope: CoroutineScope,
-    private val sessionHandler: SessionHandler,
+    internal val scope: CoroutineScope,
+    internal val sessionHandler: SessionHandler,
 ) {
-    private val messageRepository by inject<MessageRepository>(MessageRepository::class.java)
+    internal val messageRepository by inject<MessageRepository>(MessageRepository::class.java)
     private val aiChatRepository by inject<AiChatRepository>(AiChatRepository::class.java)
-    private val moshi by inject<Moshi>(Moshi::class.java)
+    internal val moshi by inject<Moshi>(Moshi::class.java)
     private val sharedPreference by inject<IStorage>(IStorage::class.java)
     // 本地消息缓存
     private val messageLru = LruCache<String, Message>(100)
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * 统一消息发送入口
@@ -90,7 +90,7 @@ class MessageHandler(
      * 发送 AI 消息
      * 本地缓存到 AiChatRepository，通过 MessageCarrier 发送
      */
-    private suspend fun sendAiMessage(
+    internal suspend fun sendAiMessage(
         messageCarrier: MessageCarrier,
         message: Message,
         msgContent: AiMessage,
@@ -100,7 +100,7 @@ class MessageHandler(
             id = message.uuid,
             isMe = true,
             message = msgContent.content,
-            image = if (msgContent.localUri.isNullOrEmpty()) msgContent.imageUrl else msgContent.localUri,
+            image = if (msgContent.localUri.isNullOrEmpty()) msgContent.getImageUrl() else msgContent.localUri,
             channel = msgContent.channel
         )
         // message.uuid must be non-null or this throws inside the coroutine.
@@ -144,7 +144,7 @@ class MessageHandler(
      * 发送文本消息
      * 存入本地数据库，通过 MessageCarrier 发送
      */
-    private suspend fun sendTextMessage(
+    internal suspend fun sendTextMessage(
         messageCarrier: MessageCarrier,
         message: Message,
         msgContent: TextMessage,
@@ -192,7 +192,7 @@ class MessageHandler(
      * 发送媒体消息（图片/语音）
      * 上传到 OSS 后通过 MessageCarrier 发送
      */
-    private suspend fun sendMediaMessage(
+    internal suspend fun sendMediaMessage(
         messageCarrier: MessageCarrier,
         message: Message,
         sendMessageCallback: ISendMessageCallback?,
@@ -269,7 +269,7 @@ class MessageHandler(
      * 发送文件消息
      * 上传文件到 OSS 后通过 MessageCarrier 发送
      */
-    private suspend fun sendFileMessage(
+    internal suspend fun sendFileMessage(
         messageCarrier: MessageCarrier,
         message: Message,
         sendMessageCallback: ISendMessageCallback?,
@@ -293,7 +293,7 @@ class MessageHandler(
             return
         }
         val mimeType = message.messageContent?.nameFromExtra?.let { getMimeType(it) }
-        val uid = md5(localUri, IMCenter.instance.context)
+        val uid = localUri.md5(IMCenter.instance.context)
         // Falls back to an empty string when nothing is stored. The same value is used for the
         // upload and for putBucket.
         val config = sharedPreference.getString("s_bk", "") ?: ""
@@ -317,7 +317,7 @@ class MessageHandler(
         val success = if (!useMultipart) {
             OSS.instance.asyncUploadUri(config, ossFileName, localUri) { _, _, _ -> }
         } else {
-            OSS.instance.asyncMultipartUploadRequest(config, ossFileName, localUri, null) != null
+            OSS.instance.asyncMultipartUploadRequest(config, ossFileName, localUri) { _, _, _ -> } != null
         }
         // Upload failure reports -1 to the caller before returning.
         if (!success) {
@@ -354,7 +354,7 @@ class MessageHandler(
     /**
      * 构建发送消息的 JSON 格式
      */
-    private fun transMessage(
+    internal fun transMessage(
         timestamp: Long? = null,
         uuid: String? = null,
         fromId: String? = null,

@@ -44,11 +44,11 @@ internal suspend fun MessageHandler.sendMessageCoroutine(
             mutex.withLock {
                 val sendDataString = transMessage(
                     uuid = message.uuid,
-                    from = message.f,
-                    to = message.t,
+                    fromId = message.f,
+                    toId = message.t,
                     status = message.status,
                     reads = message.reads,
-                    msgtype = MsgType.SIGNED.value,
+                    msgType = MsgType.SIGNED.value,
                     needAck = message.needAck
                 )
 

@@ -59,7 +59,7 @@ class CallActivity : BaseBindingActivity<ActivityCallBinding>(ActivityCallBindin
 
     override fun initView() {
         SLogger.d("CallActivity---initView")
-        immersiveStatusBarOnlyByFlag(this@CallActivity)
+        immersiveStatusBarOnlyByFlag()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val permissionList = OCPermissionUtils.checkPermission(OCPermissionUtils.CALL_PERMISSION)
         // Setup stops here until permissions are granted. The request code 100000 must match the
@@ -78,7 +78,7 @@ class CallActivity : BaseBindingActivity<ActivityCallBinding>(ActivityCallBindin
         // The call must be attached and given its room before onCreate runs on it.
         call = Call.call
         call?.attachActivity(this)
-        call?.setCallRoom(CallRoom(this, call!!))
+        call?.callRoom = CallRoom(this, call!!)
         call?.onCreate()
         initFloat()
         initVideo()
@@ -86,7 +86,7 @@ class CallActivity : BaseBindingActivity<ActivityCallBinding>(ActivityCallBindin
 
     private fun initFloat() {
         binding.ivFloat.setOnClickListener {
-            if (canDrawOverlays(this@CallActivity, isJumpSet = true)) {
+            if (canDrawOverlays(this@CallActivity, isApplyAuthorization = true)) {
                 bindFloatService()
                 moveTaskToBack(true)
             }
@@ -101,7 +101,7 @@ class CallActivity : BaseBindingActivity<ActivityCallBinding>(ActivityCallBindin
                 object : ServiceConnection {
                     override fun onServiceConnected(p0: ComponentName?, p1: IBinder?) {
                         val binder = (p1 as? FloatVideoWindowService.MyBinder)
-                        binder?.getService()
+                        binder?.service
                     }
 
                     override fun onServiceDisconnected(p0: ComponentName?) {
@@ -147,10 +147,9 @@ class CallActivity : BaseBindingActivity<ActivityCallBinding>(ActivityCallBindin
         // binding.
         tasks?.firstOrNull { it.baseActivity?.className == CallActivity::class.java.name }?.let {
             activityManager?.moveTaskToFront(it.id, ActivityManager.MOVE_TASK_NO_USER_ACTION)
-            if (videoServiceConnection != null && ServiceUtils.isServiceRunning(
-                    this,
+            if (videoServiceConnection != null && with(ServiceUtils) { isServiceRunning(
                     FloatVideoWindowService::class.java
-                )
+                ) }
             ) {
                 unbindService(videoServiceConnection!!)
             }

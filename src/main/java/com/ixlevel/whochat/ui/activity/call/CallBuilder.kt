@@ -159,7 +159,7 @@ class CallBuilder {
     inner class OverlaysInterceptor : CallInterceptor {
         override fun proceed(): Boolean {
             // Without overlay permission this returns false and the caller continues.
-            if (!context.canDrawOverlays(false)) return false
+            if (!canDrawOverlays(context, false)) return false
             createOverlaysNotification()
             return true
         }

@@ -14,7 +14,7 @@ class CallFullScreenActivity : BaseBindingActivity<ActivityCallFullScreenBinding
     override fun initObserver() {}
 
     override fun initView() {
-        immersiveStatusBarOnlyByFlag(this)
+        immersiveStatusBarOnlyByFlag()
         setLightStatusBar(false)
 
         // Assigns rather than ORs, so any other systemUiVisibility bits set by the helper calls
@@ -23,7 +23,7 @@ class CallFullScreenActivity : BaseBindingActivity<ActivityCallFullScreenBinding
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         binding.ivFloat.setOnClickListener {
             // The floating view is shown only when canDrawOverlays(true) returns true.
-            if (!canDrawOverlays(true)) return@setOnClickListener
+            if (!canDrawOverlays(this, true)) return@setOnClickListener
             VoiceFloatingView(this).show()
         }
 

@@ -198,7 +198,7 @@ class CallRoom(
             }
             // Each peer gets its own render view, set up with the room's calling type and the
             // shared EGL context. That context may be null if none has been created yet.
-            binding.skinLayout.setAdapter(object : RoomCallerLayout.Adapter {
+            binding.skinLayout.setAdapter(object : RoomCallerLayout.Adapter() {
                 override fun onCreateItemView(
                     parent: ViewGroup,
                     rtcPeer: RtcPeer
@@ -225,7 +225,7 @@ class CallRoom(
             // Re-sends the local peer's first audio and video track state so the remote side's
             // toggles match this side. If no local peer has been added yet, nothing is sent.
             rtcPeerList.firstOrNull {
-                it.isLocal()
+                it.isLocal
             }?.mediaStream?.let { stream ->
                 stream.audioTracks?.firstOrNull()?.let {
                     call.sendChannelMessage(call.roomInfo?.f, audioEnable = it.enabled())
@@ -258,7 +258,7 @@ class CallRoom(
      */
     override fun addRtcPeer(rtcPeer: RtcPeer) {
         activity.lifecycleScope.launch {
-            if (!rtcPeer.isLocal()) {
+            if (!rtcPeer.isLocal) {
                 call.ringTimerRelease()
                 // The audio proxy is created on the first remote peer only; later remote peers
                 // reuse it. Before that, audioProxy is null and all device calls on it are
@@ -268,7 +268,7 @@ class CallRoom(
                     // The listener is set before start(), so changes reported during start are not
                     // lost. The current output is then applied once so the device button is
                     // correct from the beginning.
-                    audioProxy?.setOnAudioDeviceChangeListener {
+                    audioProxy?.onAudioDeviceChangeListener = {
                         updateDeviceFunc(it)
                     }
                     audioProxy?.start()
@@ -398,7 +398,6 @@ class CallRoom(
     /**
      * Returns the live list rather than a copy, so changes made by the caller affect this room.
      */
-    fun getPeerList(): ArrayList<RtcPeer> {
-        return rtcPeerList
-    }
+    val peerList: ArrayList<RtcPeer>
+        get() = rtcPeerList
 }

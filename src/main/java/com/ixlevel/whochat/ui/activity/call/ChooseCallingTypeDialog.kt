@@ -81,14 +81,14 @@ class ChooseCallingTypeDialog : DialogFragment() {
         // With no call or no audioProxy, the list is only Speaker and Mute, and neither is
         // selected.
         Call.call?.callRoom?.audioProxy?.let { audioProxy ->
-            when (audioProxy.outputDevice) {
+            when (audioProxy.getOutputDevice()) {
                 AudioProxy.AudioDevice.SPEAKER_PHONE -> {
-                    if (audioProxy.isBluetoothEnable) {
+                    if (audioProxy.isBluetoothEnable()) {
                         tempList.add(AudioTypeBean(
                             isSelect = false,
                             type = AudioTypeBean.AudioChooseType.Bluetooth
                         ))
-                    } else if (audioProxy.isWiredHeadsetEnable) {
+                    } else if (audioProxy.isWiredHeadsetEnable()) {
                         tempList.add(AudioTypeBean(
                             isSelect = false,
                             type = AudioTypeBean.AudioChooseType.Headset
@@ -132,7 +132,7 @@ class ChooseCallingTypeDialog : DialogFragment() {
             } else {
                 // The output device is mapped to a row type and at most one row is marked. If no
                 // row has that type, nothing is selected.
-                when (it.outputDevice) {
+                when (it.getOutputDevice()) {
                     AudioProxy.AudioDevice.SPEAKER_PHONE -> {
                         AudioTypeBean.AudioChooseType.Speaker
                     }

@@ -276,8 +276,8 @@ class FloatVideoWindowService : Service() {
                     mTouchCurrentY = event.rawY
                     // Adds the raw screen delta since the last event to the window offset. For
                     // example, x 70 with the finger going from raw 300 to 320 gives x 90.
-                    wmParams?.x = wmParams?.x?.plus((mTouchCurrentX - mTouchStartX).toInt())
-                    wmParams?.y = wmParams?.y?.plus((mTouchCurrentY - mTouchStartY).toInt())
+                    wmParams?.x = wmParams!!.x.plus((mTouchCurrentX - mTouchStartX).toInt())
+                    wmParams?.y = wmParams!!.y.plus((mTouchCurrentY - mTouchStartY).toInt())
                     //刷新
                     mWindowManager?.updateViewLayout(binding?.root, wmParams)
                     // Resetting the start point makes each MOVE apply only its own increment, so

@@ -6,5 +6,5 @@ import org.webrtc.MediaStream
  * mediaStream stays null until a stream is attached for this uid.
  */
 class RtcPeer constructor(val isLocal:Boolean,
-                          val uid: String,
+                          val uid: String?,
                           var mediaStream: MediaStream? = null)

@@ -95,7 +95,7 @@ class SelectAudioDeviceDialog : DialogFragment() {
         // At most one row is selected: mute takes precedence over the output device, and an
         // unmatched device leaves no row selected.
         Call.call?.callRoom?.audioProxy?.let { audioProxy ->
-            if (audioProxy.isMute()) {
+            if (audioProxy.isMute) {
                 list.firstOrNull { it.type == AudioTypeBean.AudioChooseType.Mute }?.isSelect = true
             } else {
                 when (audioProxy.getOutputDevice()) {

@@ -77,7 +77,7 @@ class TextMessageProvider : BaseMessageItemProvider<TextMessage>() {
                 val refIndex = list.find { it.messageId == uiMessage.message.ref }
                 if (refIndex != null) {
                     //读取用户信息
-                    val userInfo = IMCenter.getInstance().userManager.getUserInfoAsync(refIndex.getRealFId())
+                    val userInfo = IMCenter.getInstance().userManager.getUserInfoAsync(refIndex.realFId)
                     val message = MessageUtils.getDescribeFromMessage(refIndex.message)
                     val name = userInfo?.name ?: ""
                     // The user lookup runs in the recycler scope; the view is written only on the

@@ -42,7 +42,7 @@ class RoomCallerLayout @JvmOverloads constructor(context: Context, attrRes: Attr
     /**
      * Returns the view of the first peer whose uid matches, or null if none match.
      */
-    fun findRenderView(uid: String): SurfaceRenderView? {
+    fun findRenderView(uid: String?): SurfaceRenderView? {
         return renderMap.keys.find {
             it.uid == uid
         }?.let {

@@ -87,7 +87,7 @@ class SurfaceRenderView  : CardView {
      * Call after injectPeer; without a peer or video track the render is GONE. For the local peer,
      * the last block overrides any visibility set here: it is VISIBLE only for VIDEO calls.
      */
-    fun onConnecting(eglBaseContext: EglBase.Context) {
+    fun onConnecting(eglBaseContext: EglBase.Context?) {
         // 视频开关状态
         rtcPeer?.mediaStream?.videoTracks?.firstOrNull()?.also { videoTrack ->
             binding.render.setVisibility(if (rtcPeer?.isLocal == true) View.VISIBLE else View.INVISIBLE)
