@@ -43,15 +43,12 @@ data class UiMessage(
     /**
      * Group messages use s, falling back to f when s is null; others always use f.
      */
-    fun getRealFId(): String? {
+    val realFId: String get() {
         return if (message.isGroupMessage) {
             message.s ?: message.f
         } else {
             message.f
         }
     }
-
-    @get:JvmName("realFId")
-    val realFId: String? get() = getRealFId()
 
 }

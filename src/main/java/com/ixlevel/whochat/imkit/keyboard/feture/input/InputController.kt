@@ -424,7 +424,7 @@ class InputController(val panelExtension: PanelExtension, val panelModuleManager
 
         referenceBinding?.tvReferenceDes?.getViewScope()?.launch {
 
-            val referenceUser = IMCenter.getInstance().userManager.getUserInfoAsync(uiMessage.getRealFId()!!)
+            val referenceUser = IMCenter.getInstance().userManager.getUserInfoAsync(uiMessage.realFId)
 
             val desc = MessageUtils.getDescribeFromMessage(uiMessage.message)
 
