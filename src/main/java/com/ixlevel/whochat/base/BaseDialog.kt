@@ -33,15 +33,15 @@ abstract class BaseDialog<Binding : ViewDataBinding>(
     /**
      * 对话框的布局view
      */
-    @get:LayoutRes
-    protected abstract val layoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
 
     /**
      * 是否能取消
      *
      * @return true 可以取消
      */
-    protected abstract val isCancelableOutside: Boolean
+    protected abstract fun isCancelableOutside(): Boolean
 
     /**
      * 对话框背后灰色蒙板的深浅
@@ -96,12 +96,12 @@ abstract class BaseDialog<Binding : ViewDataBinding>(
 
     private fun initView() {
         binding =
-            DataBindingUtil.inflate<Binding>(LayoutInflater.from(context), layoutId, null, false)
+            DataBindingUtil.inflate<Binding>(LayoutInflater.from(context), getLayoutId(), null, false)
         binding?.root?.run {
             this@BaseDialog.setContentView(this)
         }
         // setCancelable(false) blocks both the back key and touches outside.
-        setCancelable(isCancelableOutside)
+        setCancelable(isCancelableOutside())
     }
 
     private fun initWindow() {

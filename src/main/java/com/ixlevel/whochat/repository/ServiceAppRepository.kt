@@ -12,7 +12,7 @@ interface ServiceAppRepository {
      * fetchAppTree returns ServiceAppTreeData nodes, while fetchUsedApp returns their nested
      * AppData entries.
      */
-    suspend fun fetchAppTree(spaceId: String, query: String): NetworkResult<List<ServiceAppTreeData>>
+    suspend fun fetchAppTree(spaceId: String, query: String?): NetworkResult<List<ServiceAppTreeData>>
 
     suspend fun fetchUsedApp(spaceId: String): NetworkResult<List<ServiceAppTreeData.AppData>>
 

@@ -19,7 +19,7 @@ class ServiceAppRepositoryImpl(
 
     override suspend fun fetchAppTree(
         spaceId: String,
-        query: String
+        query: String?
     ): NetworkResult<List<ServiceAppTreeData>> {
         return apiHanlder {
             serviceAppApi.fetchAppTree(spaceId, query)

@@ -107,3 +107,5 @@ inline fun <reified T> fromJson(moshi: Moshi, mode: String):T? {
 
     return item
 }
+
+fun File.checkMD5(): String = checkMD5(this)

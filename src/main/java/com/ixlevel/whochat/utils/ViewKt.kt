@@ -28,6 +28,8 @@ fun TabLayout.isShownDot() = run {
     !isShownDot
 }
 
+fun findViewWithKeyTag(target: View, key: Int, tag: Any): View? = target.findViewWithKeyTag<View>(key, tag)
+
 /*递归查询View.Tag为tag的View*/
 fun <T : View?> View.findViewWithKeyTag(key: Int, tag: Any): T? {
     val viewTag = this.getTag(key)

@@ -19,7 +19,7 @@ import com.ixlevel.whochat.imlib.model.message.ServiceMessage
 import com.ixlevel.whochat.imlib.util.createShadow
 import com.ixlevel.whochat.network.websocket.message.data.IMsg
 import com.ixlevel.whochat.store.UserInfo
-import com.ixlevel.whochat.web.WebActivity
+import com.ixlevel.whochat.ui.activity.base.WebViewActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -161,7 +161,7 @@ class AppServiceActivity : BaseBindingActivity<ActivityAppServiceBinding>(
 
                 if (message != null) {
                     if (message.linkmobileurl?.isNotEmpty() == true) {
-                        WebActivity.openWeb(this, message.linkmobileurl)
+                        WebViewActivity.start(this, message.linkmobileurl)
                     }
                 }
             }

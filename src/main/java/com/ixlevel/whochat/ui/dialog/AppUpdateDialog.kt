@@ -44,7 +44,7 @@ class AppUpdateDialog(context: Context, data: VersionData) :
             dismiss()
         }
         btConfirm.setOnClickListener { //进行升级
-            val shouldRequestPermission = OCPermissionUtils.checkPermission(*OCPermissionUtils.INSTALL_PERMISSION)
+            val shouldRequestPermission = OCPermissionUtils.checkPermission(OCPermissionUtils.INSTALL_PERMISSION)
             if (shouldRequestPermission.isEmpty()) {
                 startDownloadApk()
             } else {

@@ -32,7 +32,7 @@ interface ServiceAppApi {
     @GET("api/app/front/listAppTree")
     suspend fun fetchAppTree(
         @Query("spaceId")spaceId:String,
-        @Query("query")query:String
+        @Query("query")query:String?
     ): Response<BaseResponse<List<ServiceAppTreeData>>>
 
 

@@ -26,7 +26,7 @@ class MomentActivity: BaseBindingActivity<ActivityMomentBinding>(ActivityMomentB
         }
         binding.toolbar.addBarMoreFunc {
         }
-        binding.toolbar.title = "友圈"
+        binding.toolbar.setTitle("友圈")
         binding.recyclerMoment.adapter = adapter
         viewModel.fetchMoment()
     }

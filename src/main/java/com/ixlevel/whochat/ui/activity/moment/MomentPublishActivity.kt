@@ -13,6 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.CompressFileEngine
 import com.ixlevel.whochat.R
 import com.ixlevel.whochat.base.BaseBindingActivity
 import com.ixlevel.whochat.data.network.dto.PublishMomentParam
@@ -29,6 +30,7 @@ import com.ixlevel.whochat.utils.getMimeType
 import java.io.File
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import top.zibin.luban.Luban
 import top.zibin.luban.OnNewCompressListener
 
@@ -37,6 +39,7 @@ class MomentPublishActivity : BaseBindingActivity<ActivityMomentPublishBinding>(
     /**
      * The view model is resolved from the Koin scope on first use, not at construction.
      */
+    @OptIn(KoinInternalApi::class)
     private val viewModel: MomentViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get()
     }
@@ -119,7 +122,7 @@ class MomentPublishActivity : BaseBindingActivity<ActivityMomentPublishBinding>(
             .openGallery(SelectMimeType.ofImage())
             .apply {
                 setImageEngine(GlideEngine.createGlideEngine()).setMaxSelectNum(maxNum)
-                setCompressEngine { context, source, call ->
+                setCompressEngine(CompressFileEngine { context, source, call ->
                     Luban.with(context)
                         .load(source)
                         .ignoreBy(100)
@@ -135,7 +138,7 @@ class MomentPublishActivity : BaseBindingActivity<ActivityMomentPublishBinding>(
                             override fun onError(source: String?, e: Throwable?) {
                             }
                         }).launch()
-                }
+                })
                 forResult(object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>) {
                         // maxNum is what is left to pick, so the next picker call caps the total

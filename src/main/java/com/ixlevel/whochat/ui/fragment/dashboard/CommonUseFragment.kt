@@ -25,6 +25,7 @@ import com.ixlevel.whochat.databinding.FragmentCommonUseDashboardBinding
 import com.ixlevel.whochat.databinding.ItemDashboardTreeAppsBinding
 import com.ixlevel.whochat.databinding.LayoutAlreadyAddAppBinding
 import com.ixlevel.whochat.databinding.LayoutExternalContactEmptyBinding
+import com.ixlevel.whochat.ui.activity.base.WebViewActivity
 import com.ixlevel.whochat.ui.adapter.AlreadyAddAdapter
 import com.ixlevel.whochat.ui.adapter.CommonUseAppAdapter
 import com.ixlevel.whochat.ui.dialog.DashBoardClassifyDialog
@@ -40,7 +41,7 @@ class CommonUseFragment :
     BaseBindingFragment<FragmentCommonUseDashboardBinding>(FragmentCommonUseDashboardBinding::inflate) {
     private val vm by inject<DashboardViewModel>()
     private var alreadyAddAdapter: AlreadyAddAdapter? = null
-    private var searchAppAdapter: CommonUseAppAdapter? = null
+    internal var searchAppAdapter: CommonUseAppAdapter? = null
     private lateinit var classifyDialog: DashBoardClassifyDialog
 
     override fun initView() {
@@ -98,10 +99,10 @@ class CommonUseFragment :
             searchAppAdapter = CommonUseAppAdapter(2).apply {
                 setClickBlock { item, position ->
                     lifecycleScope.launch {
-                        // myApp selects the action: 0 adds the app, 1 opens it, 2 deletes it.
-                        when (item.myApp) {
+                        // isMyApp selects the action: 0 adds the app, 1 opens it, 2 deletes it.
+                        when (item.isMyApp) {
                             0 -> vm.addUseApp(item)
-                            1 -> vm.viewApp(item.viewApp)
+                            1 -> WebViewActivity.start(requireContext(), item.appUrl)
                             2 -> vm.deleteUseApp(item)
                         }
                     }
@@ -128,7 +129,7 @@ class CommonUseFragment :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    vm.dashboardServiceFlow.collectLatest { inflaterView(it ?: return@collectLatest) }
+                    vm.serviceModel.collectLatest { inflaterView(it ?: return@collectLatest) }
                 }
                 launch {
                     // A successful add marks the matching search row, then the used-apps list is
@@ -325,9 +326,9 @@ class CommonUseFragment :
             recyclerApps.adapter = CommonUseAppAdapter(1)
             (recyclerApps.adapter as CommonUseAppAdapter).setClickBlock { item, pos ->
                 lifecycleScope.launch {
-                    when (item.myApp) {
+                    when (item.isMyApp) {
                         0 -> vm.addUseApp(item)
-                        1 -> vm.viewApp(item.viewApp)
+                        1 -> WebViewActivity.start(requireContext(), item.appUrl)
                         2 -> vm.deleteUseApp(item)
                     }
                 }
@@ -422,7 +423,7 @@ class CommonUseFragment :
         // The app may not be in the current search results, for example when the search list is
         // empty.
         if (position == -1) return
-        searchAppAdapter!!.data[position].myApp = 1
+        searchAppAdapter!!.data[position].isMyApp = 1
         searchAppAdapter!!.notifyItemChanged(position)
     }
 

@@ -25,12 +25,12 @@ import com.ixlevel.whochat.databinding.ItemDashboardTreeAppsBinding
 import com.ixlevel.whochat.databinding.ItemDashboardUsedAppsBinding
 import com.ixlevel.whochat.imkit.keyboard.util.dp2px
 import com.ixlevel.whochat.store.UserInfo
+import com.ixlevel.whochat.ui.activity.base.WebViewActivity
 import com.ixlevel.whochat.ui.activity.dashboard.CommonUseForDashboardRootActiivty
 import com.ixlevel.whochat.ui.dialog.AddAndRemovePopup
 import com.ixlevel.whochat.ui.dialog.DashBoardClassifyDialog
 import com.ixlevel.whochat.utils.findViewWithKeyTag
 import com.ixlevel.whochat.utils.isShownDot
-import com.ixlevel.whochat.web.WebActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -142,7 +142,7 @@ class DashboardFragment :
                 // Trailing placeholder with appId -1. onAppItemClick opens
                 // CommonUseForDashboardRootActiivty for it. The long-click setup with
                 // lastClickable = false ignores it, so it can never be removed.
-                add(ServiceAppTreeData.AppData(appId = -1, appName = "添加常用", appCode = "", appUrl = "", status = 1))
+                add(ServiceAppTreeData.AppData(appId = -1, appName = "添加常用", iconUrl = "", appUrl = "", status = 1))
             }
             if (usedView == null) {
                 val viewBinding = ItemDashboardUsedAppsBinding.inflate(
@@ -459,7 +459,7 @@ class DashboardFragment :
         if (appData.status == 1) {
             lifecycleScope.launch {
                 val appUrl = viewModel.getAppSsoUrl(appData.appId)
-                openUrl(appUrl)
+                openUrl(appUrl ?: return@launch)
             }
         } else {
             openUrl(appData.appUrl)
@@ -467,6 +467,6 @@ class DashboardFragment :
     }
 
     private fun openUrl(url: String){
-        WebActivity.openWeb(requireContext(), url)
+        WebViewActivity.start(requireContext(), url)
     }
 }

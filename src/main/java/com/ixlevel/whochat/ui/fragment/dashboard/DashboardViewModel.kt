@@ -18,6 +18,7 @@ import com.ixlevel.whochat.store.UserInfo
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,7 +31,11 @@ class DashboardViewModel(
         MutableStateFlow(DashboardServiceModel())
     val serviceModel: StateFlow<DashboardServiceModel> = _serviceModel.asStateFlow()
 
-    val addUseAppResult = MutableLiveData<AddUseAppInnerParam>()
+    /**
+     * Apps added or deleted through addUseApp and deleteUseApp, emitted only on success.
+     */
+    val addUseAppResultFlow = MutableSharedFlow<AddUseAppInnerParam>()
+    val deleteUseAppResultFlow = MutableSharedFlow<AddUseAppInnerParam>()
     val removeResult = MutableLiveData<Int>()
     /**
      * Apps marked for removal, sent only when saveUsedAppsData runs.
@@ -72,7 +77,7 @@ class DashboardViewModel(
      */
     suspend fun getAppSsoUrl(appId: Int): String? {
         val param = AppSsoUrlParam(
-            clientId = appId,
+            appId = appId,
             spaceId = UserInfo.getInstance().spaceId
         )
         val ret = serviceAppRepository.getAppSsoUrl(param)
@@ -89,16 +94,46 @@ class DashboardViewModel(
             val param = AddUseAppParam(
                 appId = appData.appId.toString(),
                 spaceId = UserInfo.getInstance().spaceId,
-                useDesc = "1"
+                orderNum = "1"
             )
             val ret = serviceAppRepository.addUsedApp(param)
             if (ret is NetworkResult.Success) {
                 // 同步更新本地数据
-                appData.myApp = 1
+                appData.isMyApp = 1
                 addInUseList(appData)
                 it.resume(true)
             } else if (ret is NetworkResult.Error) {
                 it.resume(false)
+            }
+        }
+    }
+
+    suspend fun addUseApp(appData: AppData) {
+        if (addUsedApp(appData)) addUseAppResultFlow.emit(resultParam(appData))
+    }
+
+    suspend fun deleteUseApp(appData: AppData) {
+        if (removeApp(appData, true)) deleteUseAppResultFlow.emit(resultParam(appData))
+    }
+
+    // The category is not known here, so appCategoryId is -1.
+    private fun resultParam(appData: AppData) =
+        AddUseAppInnerParam(appData, UserInfo.getInstance().spaceId, "1", appCategoryId = -1)
+
+    /**
+     * Reloads the used apps and emits them with the current app trees; a failed request leaves
+     * the model as it is.
+     */
+    fun queryAllUseApp() {
+        viewModelScope.launch {
+            val ret = serviceAppRepository.fetchUsedApp(UserInfo.getInstance().spaceId)
+            if (ret is NetworkResult.Success) {
+                _serviceModel.emit(
+                    DashboardServiceModel(
+                        usedApps = ret.data,
+                        appTrees = _serviceModel.value.appTrees
+                    )
+                )
             }
         }
     }
@@ -141,10 +176,10 @@ class DashboardViewModel(
                 _serviceModel.value.usedApps = data
                 it.resume(true)
             } else {
-                // easyIndex is the position in data, e.g. three apps are sent with 0, 1 and 2.
+                // orderNum is the position in data, e.g. three apps are sent with 0, 1 and 2.
                 val param = UpdateListParam(
-                    appList = data.mapIndexed { index, appData ->
-                        UpdateParam(appId = appData.appId.toString(), easyIndex = index)
+                    myAppList = data.mapIndexed { index, appData ->
+                        UpdateParam(appId = appData.appId.toString(), orderNum = index)
                     },
                     spaceId = UserInfo.getInstance().spaceId
                 )
@@ -170,7 +205,7 @@ class DashboardViewModel(
                 val appList = item.appList
                 appList!!.forEachIndexed { appIndex, currentApp ->
                     if (currentApp.appId == appId) {
-                        currentApp.myApp = ismyApp
+                        currentApp.isMyApp = ismyApp
                         return (arrayListOf(treeIndex, index, appIndex))
                     }
                 }

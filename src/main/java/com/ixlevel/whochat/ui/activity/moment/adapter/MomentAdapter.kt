@@ -57,7 +57,7 @@ class MomentAdapter :
         // list.
         val totalImages = item.imgs ?: emptyList()
         // A new grid adapter is set on every bind, so the row always shows this item's images.
-        grid.setAdapter(object : NineGridLayout.Adapter<String>(totalImages) {
+        grid.setAdapter(object : NineGridLayout.Adapter(totalImages) {
             override fun onBindItemView(imageView: ImageView, item: String, index: Int) {
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
 

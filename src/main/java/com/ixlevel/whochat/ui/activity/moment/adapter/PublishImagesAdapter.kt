@@ -10,7 +10,7 @@ import com.ixlevel.whochat.R
 class PublishImagesAdapter :
     BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.item_publish_image) {
 
-    override fun convert(holder: BaseViewHolder, item: LocalMedia?) {
+    override fun convert(holder: BaseViewHolder, item: LocalMedia) {
         val iv_image = holder.getView<ImageView>(R.id.iv_image)
         // id -101 marks the "add image" placeholder entry
         if (item?.id == -101L || item?.path.isNullOrEmpty()) {
