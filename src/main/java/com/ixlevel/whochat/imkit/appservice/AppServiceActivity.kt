@@ -161,7 +161,7 @@ class AppServiceActivity : BaseBindingActivity<ActivityAppServiceBinding>(
 
                 if (message != null) {
                     if (message.linkmobileurl?.isNotEmpty() == true) {
-                        WebViewActivity.start(this, message.linkmobileurl)
+                        WebViewActivity.start(this, message.linkmobileurl!!)
                     }
                 }
             }
