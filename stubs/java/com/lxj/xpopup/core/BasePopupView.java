@@ -20,6 +20,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.core.view.WindowCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.interfaces.XPopupCallback;
@@ -28,7 +31,10 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
  * A popup: this FrameLayout holds the inflated getInnerLayoutId() layout and is shown in a Dialog
  * window, placed at the centre, at the bottom, or next to PopupInfo.atView.
  */
-public class BasePopupView extends FrameLayout {
+public class BasePopupView extends FrameLayout implements LifecycleOwner {
+    /** Created with the popup, destroyed when it is dismissed for good (lifecycleScope callers). */
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
     public PopupInfo popupInfo;
     /** Where the window goes when no anchor view is given. */
     protected int windowGravity = Gravity.CENTER;
@@ -42,6 +48,11 @@ public class BasePopupView extends FrameLayout {
 
     public BasePopupView(Context context) {
         super(context);
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
     }
 
     /** The layout put into this view the first time it is shown; 0 for none. */
@@ -71,6 +82,7 @@ public class BasePopupView extends FrameLayout {
         XPopupCallback callback = popupInfo.xPopupCallback;
         if (!created) {
             created = true;
+            lifecycle.setCurrentState(Lifecycle.State.CREATED);
             onCreate();
             if (callback != null) callback.onCreated(this);
         }
@@ -96,6 +108,7 @@ public class BasePopupView extends FrameLayout {
         }
         if (popupInfo != null && popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         if (popupInfo != null && popupInfo.isDestroyOnDismiss) {
+            lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
             popupInfo.atView = null;
             popupInfo.xPopupCallback = null;
         }

@@ -58,7 +58,7 @@ class AtModule : IPanelModule {
                 atDialog = AtMemberDialog()
             }
             atDialog?.sid = sid
-            atDialog?.onSelectUserListener = { result ->
+            atDialog?.setOnSelectUserListener { result ->
                 panelExtension?.apply {
                     inputEdit?.apply {
                         val tempMap = mutableMapOf<Int, Pair<String, String>>()
