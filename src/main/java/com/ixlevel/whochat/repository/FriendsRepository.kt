@@ -31,5 +31,5 @@ interface FriendsRepository {
 
     suspend fun searchContact(spaceId: String, keyword: String, isAll: Boolean): NetworkResult<List<ContactMemberData>>
 
-    suspend fun loadStructureInfo(spaceId: String, structureId: String): NetworkResult<StructurePartInfoData>
+    suspend fun loadStructureInfo(spaceId: String, structureId: String?): NetworkResult<StructurePartInfoData>
 }

@@ -57,7 +57,7 @@ class FriendsRepositoryImpl(private val friendsApi: FriendsApi) : FriendsReposit
 
     override suspend fun loadStructureInfo(
         spaceId: String,
-        structureId: String
+        structureId: String?
     ) = apiHanlder {
         friendsApi.loadStructureInfo(
             StructuretInfoParam(

@@ -18,7 +18,7 @@ import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import okio.HashingSink
-import okio.blackhole
+import okio.blackholeSink
 import okio.buffer
 import okio.source
 
@@ -74,7 +74,7 @@ fun asyncDownloadFile(
     callback: OSSCompletedCallback<GetObjectRequest, GetObjectResult>? = null
 ) {
     val get = GetObjectRequest(bucket, objkey)
-    get.progressListener = progresscallback
+    get.setProgressListener(progresscallback)
 
     oss.asyncGetObject(get, callback)
 }
@@ -83,9 +83,9 @@ fun asyncDownloadFile(
  * Streams the file through MD5 into a sink that discards the bytes, and returns the digest as
  * lowercase hex.
  */
-fun checkMD5(file: File): String {
-    return file.source().buffer().use { source ->
-        HashingSink.md5(blackhole()).use { sink ->
+fun File.checkMD5(): String {
+    return source().buffer().use { source ->
+        HashingSink.md5(blackholeSink()).use { sink ->
             source.readAll(sink)
             sink.hash.hex()
         }

@@ -139,7 +139,7 @@ object OCPermissionUtils {
     ) {
         PermissionActivity.requestPermission(
             activity = activity,
-            permissions = permissions.toTypedArray(),
+            params = permissions.toTypedArray(),
             requestCode = requestCode
         )
     }

@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 工作台消息
  */
 class AppServiceActivity : BaseBindingActivity<ActivityAppServiceBinding>(
-    bindingFactory = ActivityAppServiceBinding::inflate
+    blockBinding = ActivityAppServiceBinding::inflate
 ) {
     private val viewModel by viewModel<AppServiceViewModel>()
 
@@ -80,7 +80,7 @@ class AppServiceActivity : BaseBindingActivity<ActivityAppServiceBinding>(
     }
 
     private fun initFloatDown() {
-        binding.ivFocusDown.createShadow(8f, shadowColor = Color.parseColor("#000000"))
+        binding.ivFocusDown.createShadow(8f, spotShadowColor = Color.parseColor("#000000"))
         binding.ivFocusDown.setOnClickListener {
             val count = binding.recyclerMsg.adapter?.itemCount ?: 0
             if (count > 0) {

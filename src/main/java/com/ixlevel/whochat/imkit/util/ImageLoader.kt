@@ -107,7 +107,7 @@ object ImageLoader {
 
     fun fixSize(file: File): IntArray {
         val path = file.absolutePath
-        val size = getImagePixel(path)
+        val size = path.getImagePixel()
         val realWidth = size[0]
         val realHeight = size[1]
 

@@ -121,9 +121,9 @@ class AvatarView @JvmOverloads constructor(
         val tmpPath = tmpFile.absolutePath
         // The download goes to a temp file first and is renamed into place, so the local path only
         // ever points at a finished download.
-        if (OSS.instance.downloadOssFile(bucket = bucket, objKey = objKey, localPath = tmpPath)) {
+        if (OSS.instance.downloadOssFile(bucketName = bucket, objectKey = objKey, toPath = tmpPath)) {
             val newPath = ImageLoader.createLocalFilePath(bucket, objKey,
-                category = "photo", isOrigin = false)
+                dir = "photo", createTemp = false)
             // If the rename fails, this returns the cache path looked up earlier. It returns null
             // when the download itself fails.
             return if (ImageLoader.renameFile(tmpPath, newPath)) newPath else localPath

@@ -37,7 +37,7 @@ class AddExternalMemberActivity :
     override fun initView() {
         BarUtils.setStatusBarColor(this, Color.BLACK)
         binding.btBack.setOnClickListener { finish() }
-        binding.emptyView.tvEmpty.text = "没有搜到相关结果"
+        binding.emptyView?.tvEmpty?.text = "没有搜到相关结果"
         initSearchEdit()
         initResultAdapter()
         // The field takes focus before the keyboard is shown, so typing goes straight into it.
@@ -90,8 +90,8 @@ class AddExternalMemberActivity :
                     if (binding.rvResult.visibility == View.VISIBLE) {
                         binding.rvResult.visibility = View.GONE
                     }
-                    if (binding.emptyView.root.visibility == View.VISIBLE) {
-                        binding.emptyView.root.visibility = View.GONE
+                    if (binding.emptyView?.root?.visibility == View.VISIBLE) {
+                        binding.emptyView?.root?.visibility = View.GONE
                     }
                 }
             }
@@ -128,11 +128,11 @@ class AddExternalMemberActivity :
                     if (it == null) return@collect
                     if (it.isEmpty()) {
                         binding.gpSearch.visibility = View.GONE
-                        binding.emptyView.root.visibility = View.VISIBLE
+                        binding.emptyView?.root?.visibility = View.VISIBLE
                     } else {
                         binding.gpSearch.visibility = View.GONE
                         binding.rvResult.visibility = View.VISIBLE
-                        binding.emptyView.root.visibility = View.GONE
+                        binding.emptyView?.root?.visibility = View.GONE
                         withContext(Dispatchers.Main) {
                             adapter.setDiffNewData(it.toMutableList())
                         }

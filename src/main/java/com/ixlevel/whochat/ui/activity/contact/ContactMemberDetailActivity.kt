@@ -28,7 +28,7 @@ import com.ixlevel.whochat.ui.activity.call.CallingType
 import com.ixlevel.whochat.ui.activity.setting.ExrernalMemberSettingActivity
 import com.ixlevel.whochat.ui.adapter.UserDepartmentAdapter
 import com.ixlevel.whochat.ui.dialog.DelExternalMemberDialog
-import com.ixlevel.whochat.utils.systembar.getStatusHeight
+import com.ixlevel.whochat.utils.systembar.statusHeight
 import com.ixlevel.whochat.utils.systembar.immersiveStatusBarOnlyByFlag
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.launch
@@ -137,7 +137,7 @@ class ContactMemberDetailActivity :
         super.beforeSetContentView()
         // Content is drawn under the status bar. The toolbar's top margin is set to the status bar
         // height in initView to compensate.
-        immersiveStatusBarOnlyByFlag(this)
+        immersiveStatusBarOnlyByFlag()
     }
 
     private val userDepartmentAdapter = UserDepartmentAdapter()
@@ -146,7 +146,7 @@ class ContactMemberDetailActivity :
     override fun initView() {
         binding.layoutToolbar.run {
             (layoutParams as ConstraintLayout.LayoutParams).let { params ->
-                params.topMargin = getStatusHeight(this@ContactMemberDetailActivity)
+                params.topMargin = this@ContactMemberDetailActivity.statusHeight
                 layoutParams = params
             }
             hideLine()

@@ -122,7 +122,7 @@ class ExternalContactActivity :
             } else {
                 showEmptyView(false)
                 //初始化contact列表
-                initSideBar(it)
+                initSideBar(it.toMutableList())
             }
         }
     }

@@ -24,10 +24,10 @@ class LoginViewModel(
     val errorMessage: SharedFlow<String> = _errorMessage.asSharedFlow()
 
     suspend fun checkIsRegister(phone: String?, email: String?): String? {
-        return authRepository.registerCheck(phone, email)
+        return authRepository.registerCheck(phone ?: "", email ?: "")
     }
 
-    suspend fun sendCode(param: CodeSignInParam?): Long? {
+    suspend fun sendCode(param: CodeSignInParam): Long? {
 
         // Returns the rid from a successful reply; null on error or when a success carries no
         // data.
@@ -45,7 +45,7 @@ class LoginViewModel(
         }
     }
 
-    suspend fun login(loginParam: LoginParam?): SignInData? {
+    suspend fun login(loginParam: LoginParam): SignInData? {
         val signInData = when (val result = authRepository.logIn(loginParam)) {
             is NetworkResult.Success -> result.data
             is NetworkResult.Error -> {
@@ -79,7 +79,7 @@ class LoginViewModel(
     }
 
 
-    suspend fun signIn(signInParam: UserSignInParam?): SignInData? {
+    suspend fun signIn(signInParam: UserSignInParam): SignInData? {
 
         val signInData = when (val result = authRepository.signIn(signInParam)) {
             is NetworkResult.Success -> result.data

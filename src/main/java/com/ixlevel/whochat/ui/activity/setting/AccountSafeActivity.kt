@@ -19,7 +19,7 @@ class AccountSafeActivity :
             finish()
         }
         binding.toolbar.setNavigationVisibility(0)
-        binding.toolbar.title = "账号安全"
+        binding.toolbar.setTitle("账号安全")
         binding.llDeleteAccount.setOnClickListener {
             CommonDialog(
                 this,

@@ -47,13 +47,13 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>(ActivitySett
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.toolbar.setTitle("设置")
 
-        binding.toolbar.addBarImageFunc(R.color.white) {
+        binding.toolbar.addBarImageFunc(R.color.white, customAttrs = {
             // Returning true consumes the long press, so no further long-click handling such as a
             // context menu runs.
             it.setOnLongClickListener {
                 return@setOnLongClickListener true
             }
-        }
+        })
     }
 
     override fun initObserver() {

@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SLogger.d("SplashActivity---onCreate")
-        immersiveStatusBarOnlyByFlag(this)
+        immersiveStatusBarOnlyByFlag()
 
 
         binding = ActivitySplashBinding.inflate(

@@ -128,7 +128,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>(ActivityUs
                                 lifecycleScope.launch {
                                     // Only the first selected item is used. Its compressPath is
                                     // skipped when it is null.
-                                    openGallery(this@UserInfoActivity).firstOrNull()?.let { media ->
+                                    this@UserInfoActivity.openGallery()?.firstOrNull()?.let { media ->
                                         media.compressPath?.let { onCompressCallback(it) }
                                     }
                                 }
@@ -238,7 +238,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>(ActivityUs
                 // The IM cache is updated and the profile is reloaded only after the server
                 // accepts the new avatar. Otherwise the old avatar stays.
                 if (uploadImageResult) {
-                    IMCenter.instance.updateUserInfo(UserInfo.uid, bucketName = bucketName, fileName = objectKey)
+                    IMCenter.instance.updateUserInfo(UserInfo.uid, bucket = bucketName, objKey = objectKey)
                     viewModel.loadUserInfo(IMConfig.instance.chatConfig.spaceId, UserInfo.uid)
                 }
             }

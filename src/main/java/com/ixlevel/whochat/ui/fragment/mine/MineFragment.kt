@@ -32,7 +32,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(FragmentMineBindin
             super.onUserInfoUpdate(uid)
             loadUserInfo()
         }
-    }, UserInfo.getUid())
+    }, arrayOf(UserInfo.getUid()))
 
     override fun initView() {
         IMCenter.getInstance().basicInfoUpdateEvent.add(basicInfoUpdateEvent)
