@@ -26,7 +26,7 @@ class ImagePreviewActivity :
      * Built in code and added to the root in initView. It starts with the shared transition name
      * until the start page binds.
      */
-    val viewPager by lazy {
+    val viewPager: ViewPager2 by lazy {
         val pager = ViewPager2(this)
         pager.transitionName = TransitionName
         pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
