@@ -10,8 +10,8 @@ import com.ixlevel.whochat.ui.activity.call.FloatVideoWindowService
 class CallFloatManager private constructor() {
 
     companion object {
-        private val instance: CallFloatManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CallFloatManager() }
-        fun getInstance() = instance
+        private val manager: CallFloatManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CallFloatManager() }
+        fun getInstance() = manager
     }
 
     /**

@@ -83,8 +83,8 @@ fun asyncDownloadFile(
  * Streams the file through MD5 into a sink that discards the bytes, and returns the digest as
  * lowercase hex.
  */
-fun File.checkMD5(): String {
-    return source().buffer().use { source ->
+fun checkMD5(file: File): String {
+    return file.source().buffer().use { source ->
         HashingSink.md5(blackholeSink()).use { sink ->
             source.readAll(sink)
             sink.hash.hex()
@@ -108,4 +108,5 @@ inline fun <reified T> fromJson(moshi: Moshi, mode: String):T? {
     return item
 }
 
+@JvmName("fileCheckMD5")
 fun File.checkMD5(): String = checkMD5(this)

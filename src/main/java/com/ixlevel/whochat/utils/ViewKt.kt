@@ -28,6 +28,7 @@ fun TabLayout.isShownDot() = run {
     !isShownDot
 }
 
+@JvmName("findViewWithKeyTagIn")
 fun findViewWithKeyTag(target: View, key: Int, tag: Any): View? = target.findViewWithKeyTag<View>(key, tag)
 
 /*递归查询View.Tag为tag的View*/

@@ -162,7 +162,7 @@ class SessionDescInfoActivity :
                 val type = getMimeType(that)
                 // The key comes from the file's MD5, so the same image content always maps to the
                 // same object key.
-                val key = "user-file/${checkMD5(file)}.$type"
+                val key = "user-file/${file.checkMD5()}.$type"
                 val info = OSS.getInstance().asyncUploadFile(
                     key, file.absolutePath
                 ) { _, _, _ -> }

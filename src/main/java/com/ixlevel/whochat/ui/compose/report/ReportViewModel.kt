@@ -120,7 +120,7 @@ class ReportViewModel(
             } else {
                 // The key depends on the file's MD5 and MIME type, so the same file always maps to
                 // the same object, e.g. "user-file/<md5>.<type>".
-                val objectKey = "user-file/" + checkMD5(File(tick.path)) + "." + getMimeType(tick.path)
+                val objectKey = "user-file/" + File(tick.path).checkMD5() + "." + getMimeType(tick.path)
 
                 val result = OSS.getInstance().asyncUploadFile(objectKey, tick.path, null)
                 val bucketName = result?.first?.bucketName.toString()
