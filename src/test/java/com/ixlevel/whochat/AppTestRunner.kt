@@ -1,11 +1,14 @@
 package com.ixlevel.whochat
 
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
 /**
  * Robolectric's runner, with the stand-in server (stubs/server) started once per JVM before any app class runs,
- * and the app's server setting (whochat.server) pointing at it.
+ * and the app's server setting (whochat.server) pointing at it. Robolectric creates the Application anew for each
+ * test, as a new process would; Koin's global context outlives it, so it is stopped after each test.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     companion object {
@@ -16,5 +19,11 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     init {
         server
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.afterTest(method, bootstrappedMethod)
+        val context = bootstrappedMethod.declaringClass.classLoader.loadClass("org.koin.core.context.GlobalContext")
+        context.getMethod("stopKoin").invoke(context.getField("INSTANCE").get(null))
     }
 }
