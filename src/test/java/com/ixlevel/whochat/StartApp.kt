@@ -35,9 +35,15 @@ class StartApp {
         settle()
         val windows = rootViews()
         windows.forEach { print(it, 0) }
-        val top = windows.last()
-        val bitmap = Bitmap.createBitmap(top.width.coerceAtLeast(1), top.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        windows.forEach { if (it.width == top.width) it.draw(Canvas(bitmap)) }
+        val screen = windows.first()
+        val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        windows.forEach {
+            canvas.save()
+            canvas.translate((screen.width - it.width) / 2f, (screen.height - it.height) / 2f)
+            it.draw(canvas)
+            canvas.restore()
+        }
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen saved: target/start.png")
     }
