@@ -31,11 +31,12 @@ class AppServiceSettingActivity :
             return
         }
 
+        // Sticky entries are keyed by the session id, as the session list reads them.
         binding.switchSticky.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                IMCenter.instance.addStickySession(tid)
+                IMCenter.instance.addStickySession(sid ?: tid)
             } else {
-                IMCenter.instance.removeStickySession(tid)
+                IMCenter.instance.removeStickySession(sid ?: tid)
             }
         }
     }

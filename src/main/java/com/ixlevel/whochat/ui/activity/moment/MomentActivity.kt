@@ -25,6 +25,7 @@ class MomentActivity: BaseBindingActivity<ActivityMomentBinding>(ActivityMomentB
             finish()
         }
         binding.toolbar.addBarMoreFunc {
+            showTypeDialog()
         }
         binding.toolbar.setTitle("友圈")
         binding.recyclerMoment.adapter = adapter
@@ -45,7 +46,7 @@ class MomentActivity: BaseBindingActivity<ActivityMomentBinding>(ActivityMomentB
             // Any "PublishMoment" event triggers a full refetch; the subscription follows this
             // activity's lifecycle.
             FlowEventBus.subscribe<String>(this@MomentActivity.lifecycle,"PublishMoment") {
-                viewModel.fetchMoment()
+                viewModel.fetchMoment(1)
             }
         }
     }

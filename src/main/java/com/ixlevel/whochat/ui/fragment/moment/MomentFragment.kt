@@ -45,7 +45,7 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         lifecycleScope.launch {
             // The String payload is ignored; only the event's arrival matters.
             FlowEventBus.subscribe(lifecycle, "PublishMoment") { _: String ->
-                viewModel.fetchMoment()
+                viewModel.fetchMoment(1)
             }
         }
     }

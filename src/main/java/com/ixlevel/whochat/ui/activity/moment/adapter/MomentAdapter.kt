@@ -20,8 +20,10 @@ import com.ixlevel.whochat.imkit.widget.view.ninegrid.NineGridLayout
 import com.ixlevel.whochat.imlib.util.buildSpannableString
 import com.ixlevel.whochat.imlib.util.cancelScopeOnRecycler
 import com.ixlevel.whochat.imlib.util.getScopeOnRecycler
+import com.ixlevel.whochat.network.http.ServerSetting
 import com.ixlevel.whochat.network.oss.OSS
 import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class MomentAdapter :
     BaseQuickAdapter<QueryMomentData, BaseViewHolder>(R.layout.item_moment) {
@@ -61,7 +63,7 @@ class MomentAdapter :
             override fun onBindItemView(imageView: ImageView, item: String, index: Int) {
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
 
-                Glide.with(imageView).asBitmap().load(item).apply(
+                Glide.with(imageView).asBitmap().load(item.toHttpUrlOrNull()?.let(ServerSetting::rewrite)?.toString() ?: item).apply(
                     RequestOptions()
                         .error(R.color.input_et_hint_color)
                         .placeholder(R.color.input_et_hint_color)

@@ -1,0 +1,146 @@
+package com.ixlevel.whochat.ui.fragment.dashboard
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.ixlevel.whochat.AppTestRunner
+import com.ixlevel.whochat.AppUser
+import com.ixlevel.whochat.R
+import com.ixlevel.whochat.StartApp.Companion.rootViews
+import com.ixlevel.whochat.StartApp.Companion.settle
+import com.ixlevel.whochat.ui.activity.base.WebViewActivity
+import com.ixlevel.whochat.ui.activity.dashboard.CommonUseForDashboardRootActiivty
+import com.ixlevel.whochat.ui.activity.main.MainActivity
+import com.ixlevel.whochat.ui.adapter.CommonUseAppAdapter
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J44 the workbench, J45 opening an app, J46 managing frequently used apps. */
+@RunWith(AppTestRunner::class)
+class DashboardTest {
+    private lateinit var main: MainActivity
+
+    /** MainActivity's tabs (MainPageAdapter) have no workbench, so the fragment is hosted in the signed-in main screen. */
+    private fun openDashboard(): ViewGroup {
+        main = AppUser.signIn("13800000001", "alice123")
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardFragment()).commitNow()
+        settle()
+        return main.findViewById(R.id.ll_container)
+    }
+
+    private fun list(section: View, id: Int): RecyclerView = section.findViewById<RecyclerView>(id).also {
+        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); it.layout(0, 0, 1080, 3000)
+    }
+
+    private fun names(rv: RecyclerView, id: Int) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    private fun row(rv: RecyclerView, id: Int, name: String) = (0 until rv.childCount).map { rv.getChildAt(it) }
+        .first { it.findViewById<TextView>(id).text.toString() == name }
+    private fun used(container: ViewGroup) = list(container.getChildAt(0), R.id.recyclerview)
+    private fun tree(container: ViewGroup, title: String) = (0 until container.childCount).map { container.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.tv_title).text.toString() == title }
+
+    @Test
+    fun j44_workbenchShowsMyAppsAndTheAppTree() {
+        val container = openDashboard()
+        assertEquals("常用工具", container.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(listOf("Approvals", "Attendance", "添加常用"), names(used(container), R.id.tv_app_name))
+        val office = tree(container, "Daily office work")
+        assertEquals("Office", office.findViewById<TabLayout>(R.id.tab).getTabAt(0)!!.text)
+        assertEquals(listOf("Approvals", "Attendance", "Meeting Rooms"), names(list(office, R.id.recycler_apps), R.id.tv_app_name))
+        assertEquals(listOf("Payslips", "Training"), names(list(tree(container, "HR services"), R.id.recycler_apps), R.id.tv_app_name))
+    }
+
+    @Test
+    fun j45_openAnApp() {
+        val container = openDashboard()
+        // Status 0: not open yet.
+        row(list(tree(container, "HR services"), R.id.recycler_apps), R.id.tv_app_name, "Training").performClick()
+        settle()
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivity)
+        // Status 1: a single sign-on URL from the server, which signs the user in.
+        row(used(container), R.id.tv_app_name, "Approvals").performClick()
+        settle()
+        val sso = shadowOf(main).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, sso.component!!.className)
+        val page = OkHttpClient().newCall(Request.Builder().url(sso.getStringExtra("url")!!).build()).execute().body!!.string()
+        assertTrue(page, page.contains("Signed in as Alice Chen through single sign-on."))
+        // Any other status: the app's own URL.
+        row(used(container), R.id.tv_app_name, "Attendance").performClick()
+        settle()
+        assertEquals(System.getProperty("whochat.server") + "/stub/app/102", shadowOf(main).nextStartedActivity.getStringExtra("url"))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun myApps(): List<Int> = AppUser.serverField("store").let { it.javaClass.getMethod("myAppIds", String::class.java, String::class.java)
+        .invoke(it, "100000001", "sp-1001") as List<Int> }.toList()
+
+    private fun popup(rv: RecyclerView, name: String) {
+        row(rv, R.id.tv_app_name, name).performLongClick()
+        settle()
+        rootViews().last().findViewById<View>(R.id.root).performClick()
+        settle()
+    }
+
+    @Test
+    fun j46_manageFrequentlyUsedApps() {
+        val container = openDashboard()
+        // Long-press popup: add from the tree, remove from my apps.
+        popup(list(tree(container, "HR services"), R.id.recycler_apps), "Payslips")
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(101, 102, 201), myApps())
+        assertEquals(listOf("Approvals", "Attendance", "Payslips", "添加常用"), names(used(container), R.id.tv_app_name))
+        popup(used(container), "Attendance")
+        assertEquals("移除成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(101, 201), myApps())
+
+        // The "添加常用" tile opens the frequently-used screen: pinyin search, add.
+        row(used(container), R.id.tv_app_name, "添加常用").performClick()
+        val root = Robolectric.buildActivity(CommonUseForDashboardRootActiivty::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        settle()
+        fun current(): Fragment = (root.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).childFragmentManager.fragments.first()
+        val common = current().requireView()
+        val search = common.findViewById<EditText>(R.id.et_search)
+        search.setText("zzz")   // nothing matches: the empty result
+        settle()
+        assertTrue((common.findViewById<RecyclerView>(R.id.rv_search).adapter as CommonUseAppAdapter).data.isEmpty())
+        search.setText("meet")
+        settle()
+        val results = list(common, R.id.rv_search)
+        assertEquals(listOf("Meeting Rooms"), names(results, R.id.name))
+        row(results, R.id.name, "Meeting Rooms").findViewById<View>(R.id.bt).performClick()
+        settle()
+        assertEquals(listOf(101, 201, 103), myApps())
+        assertEquals("已添加", row(list(common, R.id.rv_search), R.id.name, "Meeting Rooms").findViewById<TextView>(R.id.bt).text.toString())
+
+        // Settings: drag the last app to the top, leave, confirm saving (H41).
+        common.findViewById<View>(R.id.tv_setting).performClick()
+        settle()
+        val setting = current().requireView()
+        val rows = list(setting, R.id.rv_common_use)
+        val adapter = rows.adapter as CommonUseAppAdapter
+        val drag = adapter.draggableModule
+        drag.onItemDragStart(rows.findViewHolderForAdapterPosition(2)!!)
+        drag.onItemDragMoving(rows.findViewHolderForAdapterPosition(2)!!, rows.findViewHolderForAdapterPosition(1)!!)
+        drag.onItemDragMoving(rows.findViewHolderForAdapterPosition(1)!!, rows.findViewHolderForAdapterPosition(0)!!)
+        drag.onItemDragEnd(rows.findViewHolderForAdapterPosition(0)!!)
+        root.onBackPressedDispatcher.onBackPressed()
+        settle()
+        rootViews().last().findViewById<View>(R.id.bt_confirm).performClick()
+        settle()
+        assertEquals(listOf(103, 101, 201), myApps())
+    }
+}
