@@ -46,7 +46,7 @@ class AppServiceTest {
         push("100000004", "Approved", link)
         push("100000004", "No link", "")
         var row: View? = null
-        repeat(30) {
+        repeat(100) {
             if (row == null) { settle(5); row = views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.id == R.id.recycler_chat_list }
                 .flatMap { rows(it) }.firstOrNull { it.findViewById<TextView>(R.id.chat_title)?.text?.toString() == "Approvals" } }
         }

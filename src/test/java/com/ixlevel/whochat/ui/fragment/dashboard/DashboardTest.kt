@@ -34,12 +34,19 @@ class DashboardTest {
     private lateinit var main: MainActivity
 
     /** MainActivity's tabs (MainPageAdapter) have no workbench, so the fragment is hosted in the signed-in main screen. */
-    private fun openDashboard(): ViewGroup {
-        main = AppUser.signIn("13800000001", "alice123")
+    private fun openDashboard(phone: String, pwd: String): ViewGroup {
+        main = AppUser.signIn(phone, pwd)
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardFragment()).commitNow()
         settle()
         return main.findViewById(R.id.ll_container)
     }
+
+    /** ToastUtils shows its text in its own toast view. */
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { v ->
+        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        texts(v).firstOrNull()
+    } ?: ShadowToast.getTextOfLatestToast()
 
     private fun list(section: View, id: Int): RecyclerView = section.findViewById<RecyclerView>(id).also {
         it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); it.layout(0, 0, 1080, 3000)
@@ -54,7 +61,7 @@ class DashboardTest {
 
     @Test
     fun j44_workbenchShowsMyAppsAndTheAppTree() {
-        val container = openDashboard()
+        val container = openDashboard("13800000001", "alice123")
         assertEquals("常用工具", container.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(listOf("Approvals", "Attendance", "添加常用"), names(used(container), R.id.tv_app_name))
         val office = tree(container, "Daily office work")
@@ -65,11 +72,11 @@ class DashboardTest {
 
     @Test
     fun j45_openAnApp() {
-        val container = openDashboard()
+        val container = openDashboard("13800000002", "bob123")
         // Status 0: not open yet.
         row(list(tree(container, "HR services"), R.id.recycler_apps), R.id.tv_app_name, "Training").performClick()
         settle()
-        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast())
+        assertEquals("敬请期待", toast())
         assertNull(shadowOf(main).nextStartedActivity)
         // Status 1: a single sign-on URL from the server, which signs the user in.
         row(used(container), R.id.tv_app_name, "Approvals").performClick()
@@ -77,7 +84,7 @@ class DashboardTest {
         val sso = shadowOf(main).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, sso.component!!.className)
         val page = OkHttpClient().newCall(Request.Builder().url(sso.getStringExtra("url")!!).build()).execute().body!!.string()
-        assertTrue(page, page.contains("Signed in as Alice Chen through single sign-on."))
+        assertTrue(page, page.contains("Signed in as Bob Li through single sign-on."))
         // Any other status: the app's own URL.
         row(used(container), R.id.tv_app_name, "Attendance").performClick()
         settle()
@@ -86,7 +93,7 @@ class DashboardTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun myApps(): List<Int> = AppUser.serverField("store").let { it.javaClass.getMethod("myAppIds", String::class.java, String::class.java)
-        .invoke(it, "100000001", "sp-1001") as List<Int> }.toList()
+        .invoke(it, "100000003", "sp-1001") as List<Int> }.toList()
 
     private fun popup(rv: RecyclerView, name: String) {
         row(rv, R.id.tv_app_name, name).performLongClick()
@@ -97,14 +104,14 @@ class DashboardTest {
 
     @Test
     fun j46_manageFrequentlyUsedApps() {
-        val container = openDashboard()
+        val container = openDashboard("13800000003", "carol123")
         // Long-press popup: add from the tree, remove from my apps.
         popup(list(tree(container, "HR services"), R.id.recycler_apps), "Payslips")
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("添加成功", toast())
         assertEquals(listOf(101, 102, 201), myApps())
         assertEquals(listOf("Approvals", "Attendance", "Payslips", "添加常用"), names(used(container), R.id.tv_app_name))
         popup(used(container), "Attendance")
-        assertEquals("移除成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("移除成功", toast())
         assertEquals(listOf(101, 201), myApps())
 
         // The "添加常用" tile opens the frequently-used screen: pinyin search, add.
