@@ -194,7 +194,7 @@ class MomentPublishActivity : BaseBindingActivity<ActivityMomentPublishBinding>(
             if (result) {
                 Toast.makeText(this@MomentPublishActivity, "上传成功", Toast.LENGTH_SHORT).show()
                 // The event is posted before finish so it is sent while this screen still exists.
-                FlowEventBus.tryPost("PublishMoment", "")
+                FlowEventBus.post("PublishMoment", "")
                 finish()
             } else {
                 Toast.makeText(this@MomentPublishActivity, "上传失败", Toast.LENGTH_SHORT).show()

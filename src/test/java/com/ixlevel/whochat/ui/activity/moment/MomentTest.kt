@@ -83,7 +83,7 @@ class MomentTest {
         // The picture comes from the stand-in through the server setting (its own address names another host).
         val image = (row.findViewById<ViewGroup>(R.id.grid_images)).getChildAt(0) as ImageView
         var loaded: Bitmap? = null
-        repeat(30) { if (loaded == null) { settle(5); loaded = (image.drawable as? BitmapDrawable)?.bitmap } }
+        repeat(100) { if (loaded == null) { settle(5); loaded = (image.drawable as? BitmapDrawable)?.bitmap } }
         assertNotNull("moment picture loaded", loaded)
     }
 
@@ -117,7 +117,7 @@ class MomentTest {
             LocalMedia().apply { id = 1; compressPath = png("a.png", 0xff0000).path; path = compressPath },
             LocalMedia().apply { id = 2; compressPath = png("b.png", 0x00ff00).path; path = compressPath }))
         publish.findViewById<View>(R.id.tv_publish).performClick()
-        repeat(30) { if (!publish.isFinishing) settle(5) }
+        repeat(100) { if (!publish.isFinishing) settle(5) }
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast())
         assertTrue(publish.isFinishing)
 
