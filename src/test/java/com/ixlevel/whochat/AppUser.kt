@@ -127,6 +127,9 @@ class Peer(phone: String, pwd: String) {
         return uuid
     }
 
+    /** Sends a frame as it is (e.g. a call signal, C4.4). */
+    fun sendFrame(frame: JSONObject) { socket.send(frame.toString()) }
+
     /** The next frame received that matches, waiting on the app's main looper meanwhile. */
     fun await(match: (JSONObject) -> Boolean): JSONObject {
         repeat(100) {
