@@ -20,6 +20,7 @@ import com.ixlevel.whochat.Peer
 import com.ixlevel.whochat.R
 import com.ixlevel.whochat.StartApp
 import com.ixlevel.whochat.StartApp.Companion.settle
+import com.ixlevel.whochat.imkit.IMCenter
 import com.ixlevel.whochat.imkit.chat.UserChatActivity
 import com.ixlevel.whochat.network.websocket.message.data.IMsg
 import com.ixlevel.whochat.store.UserInfo
@@ -184,13 +185,23 @@ class CallTest {
         bob.close()
     }
 
-    /** J42's other ways out: refused from the notification, and, with notifications off, on the call screen itself. */
+    /**
+     * J42's other ways out: an offer older than 5 minutes (as the socket hands it on) rings nothing; a call refused
+     * from the notification, and, with notifications off, on the call screen itself.
+     */
     @Test
-    fun incomingCallRefused() {
+    fun incomingCallIgnoredOrRefused() {
         AppUser.signIn("13800000001", "alice123")
         val me = UserInfo.getUid()
         val bob = Peer("13800000002", "bob123")
         val nm = app.getSystemService(NotificationManager::class.java)
+        IMCenter.instance.callHandler.handleReceiveMessage(JSONObject().put("f", bob.uid).put("t", me).put("msgType", 6)
+            .put("callType", "audio-offer").put("signalType", "offer").put("roomId", bob.uid)
+            .put("timestamp", System.currentTimeMillis() - 6 * 60 * 1000).put("extra", JSONObject().put("sdp", sdp("bob"))).toString(), app)
+        settle(10)
+        assertNull(Call.call)
+        assertNull(shadowOf(nm).getNotification(110))
+
         bob.signal(me, "offer", "video-offer", bob.uid, sdp("bob"))
         waitFor("call notification") { shadowOf(nm).getNotification(110) != null }
         notificationButton("cancel").send()
