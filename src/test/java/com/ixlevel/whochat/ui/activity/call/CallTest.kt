@@ -96,23 +96,25 @@ class CallTest {
     /** The 1:1 chat with uid as the contact page opens it; the toolbar's video icon, then item of the bottom list. */
     private fun callFromChat(main: Activity, uid: String, item: String) {
         UserChatActivity.startChatActivity(main, uid, IMsg.generateChatSessionId(UserInfo.getUid(), uid))
-        val chat = Robolectric.buildActivity(UserChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        settle(20)
+        val chat = started(UserChatActivity::class.java)
+        settle(10)
         val funcs = chat.findViewById<ViewGroup>(R.id.fl_bar_func).getChildAt(0) as ViewGroup
         funcs.getChildAt(funcs.childCount - 1).performClick()
         settle(5)
         tapText(item)
     }
 
-    /** The call screen the app started (other started screens skipped), created as Android would. */
-    private fun startedCall(): CallActivity {
+    /** The screen of class cls the app started (other started screens skipped), created as Android would. */
+    private fun <T : Activity> started(cls: Class<T>): T {
         var intent: Intent? = null
-        waitFor("call screen started") {
-            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CallActivity::class.java.name }
+        waitFor("${cls.simpleName} started") {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
             intent != null
         }
-        return Robolectric.buildActivity(CallActivity::class.java, intent).setup().get().also { settle(10) }
+        return Robolectric.buildActivity(cls, intent).setup().get().also { settle(10) }
     }
+
+    private fun startedCall() = started(CallActivity::class.java)
 
     @Test
     fun videoCallFromChatIsAnsweredThenHungUp() {
@@ -133,6 +135,8 @@ class CallTest {
         waitFor("call connected") { Call.call?.callStatusChange?.value == CallRoom.CallStatus.Speaking }
         assertEquals(View.VISIBLE, call.findViewById<View>(R.id.ctl_feature).visibility)
         assertEquals(View.GONE, call.findViewById<View>(R.id.ll_calling_func).visibility)
+        assertEquals("与Bob Li的通话", call.findViewById<TextView>(R.id.tv_room_title).text.toString())
+        assertTrue(call.findViewById<TextView>(R.id.tv_room_time).text.isNotEmpty())
 
         call.findViewById<View>(R.id.tv_close).performClick()
         assertEquals("video-offer", bob.awaitSignal("cancel").getString("callType"))
