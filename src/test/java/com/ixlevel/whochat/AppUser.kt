@@ -33,6 +33,10 @@ import org.robolectric.Shadows.shadowOf
 /** Shared by the job tests: a seeded user signed in through the app's own login screens, up to MainActivity. */
 object AppUser {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val services = mutableListOf<org.robolectric.android.controller.ServiceController<MySocketService>>()
+
+    /** Closes the chat sockets of this test's services (AppTestRunner, after each test), as their destruction would. */
+    @JvmStatic fun closeSockets() { services.forEach { it.destroy() }; services.clear() }
 
     /**
      * What a user does after the splash (SplashActivityTest covers the splash): the login screen, phone, policy,
@@ -43,7 +47,7 @@ object AppUser {
     fun signIn(phone: String, pwd: String): MainActivity {
         IMCenter.init(app.applicationContext)
         val serviceIntent = Intent(app, MySocketService::class.java)
-        val service = Robolectric.buildService(MySocketService::class.java, serviceIntent).create().get()
+        val service = Robolectric.buildService(MySocketService::class.java, serviceIntent).create().also { services += it }.get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MySocketService::class.java), service.onBind(serviceIntent))
         val login: Activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
