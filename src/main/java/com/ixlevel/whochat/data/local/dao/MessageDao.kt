@@ -2,6 +2,7 @@ package com.ixlevel.whochat.data.local.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.ixlevel.whochat.data.local.entity.MessageEntity
 import kotlinx.coroutines.flow.Flow
@@ -10,9 +11,9 @@ import kotlinx.coroutines.flow.Flow
 interface MessageDao {
 
     /**
-     * The default is ABORT: inserting an existing uid throws.
+     * REPLACE: a media send stores its message again once the upload has filled in extra.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertMessage(entity: MessageEntity)
 
     @Query("SELECT * FROM msg_table WHERE sid =:sid ORDER BY time ASC")

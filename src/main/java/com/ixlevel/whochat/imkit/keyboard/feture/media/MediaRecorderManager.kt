@@ -96,6 +96,7 @@ class MediaRecorderManager(val callback: RecordCallback? = null) {
         Log.i("ACTION_END", "endTime" + endTime)
         try {
             mMediaRecorder?.apply {
+                stop()
                 reset()
                 release()
             }

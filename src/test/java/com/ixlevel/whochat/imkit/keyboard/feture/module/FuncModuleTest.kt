@@ -1,0 +1,41 @@
+package com.ixlevel.whochat.imkit.keyboard.feture.module
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.core.content.FileProvider
+import com.ixlevel.whochat.AppTestRunner
+import com.ixlevel.whochat.R
+import com.ixlevel.whochat.StartApp.Companion.settle
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J17: send a file picked in the document picker from the chat's "more" panel; uploaded, sent as cc=3. */
+@RunWith(AppTestRunner::class)
+class FuncModuleTest {
+    @Test
+    fun j17_pickedDocumentIsUploadedAndSent() {
+        val app = RuntimeEnvironment.getApplication()
+        val (chat, bob) = MediaChat.open()
+        val doc = File(app.cacheDir, "minutes.txt").apply { writeText("minutes of the weekly meeting\n".repeat(100)) }
+        chat.findViewById<View>(R.id.iv_more).performClick()
+        settle()
+        chat.findViewById<View>(R.id.ll_file).performClick()
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        // The picker hands back a content uri (the app's own provider stands in for a documents provider).
+        val uri = FileProvider.getUriForFile(app, "com.ixlevel.whochat.pictureprovider", doc)
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        settle()
+        val frame = MediaChat.received(bob, 3, doc.readBytes())
+        assertEquals("minutes.txt", frame.getString("message"))
+        assertEquals("2.93", frame.getJSONObject("extra").getString("size"))
+        assertEquals("KB", frame.getJSONObject("extra").getString("unit"))
+        bob.close()
+    }
+}

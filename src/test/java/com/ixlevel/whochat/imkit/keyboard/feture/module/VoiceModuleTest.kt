@@ -1,0 +1,56 @@
+package com.ixlevel.whochat.imkit.keyboard.feture.module
+
+import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.ixlevel.whochat.AppTestRunner
+import com.ixlevel.whochat.R
+import com.ixlevel.whochat.StartApp.Companion.settle
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowToast
+
+/** J15: hold to talk in the chat's voice panel; the recording is uploaded and sent as cc=4. */
+@RunWith(AppTestRunner::class)
+class VoiceModuleTest {
+    /** Holds the talk button for ms; the microphone (Robolectric's recorder) gets voice written into its output file. */
+    private fun hold(voice: View, ms: Long, voiceBytes: ByteArray) {
+        val talk = voice.findViewById<View>(R.id.rl_voice)
+        talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        ShadowMediaRecorder.getLastRecorder()?.let { File(shadowOf(it).outputPath).writeBytes(voiceBytes) }
+        ShadowLooper.idleMainLooper(Duration.ofMillis(ms))
+        talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
+        settle()
+    }
+
+    @Test
+    fun j15_holdToTalkSendsVoiceMessage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val (chat, bob) = MediaChat.open()
+        chat.findViewById<View>(R.id.iv_audio).performClick()
+        settle()
+        val voice = MediaChat.find<VoiceModule>(chat.findViewById(R.id.fl_panel))!!
+        // Under a second is refused as too short: nothing to send.
+        hold(voice, 300, byteArrayOf(1))
+        assertEquals(chat.getString(R.string.RECORD_AUDIO_TIME_SHORT), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, voice.findViewById<View>(R.id.tv_send).visibility)
+        val bytes = "#!AMR\n".toByteArray() + ByteArray(600) { it.toByte() }
+        hold(voice, 2500, bytes)
+        assertEquals("00:00:02", voice.findViewById<TextView>(R.id.tv_cur_duration).text.toString())
+        voice.findViewById<View>(R.id.tv_send).performClick()
+        settle()
+        val frame = MediaChat.received(bob, 4, bytes)
+        assertEquals("[语音]", frame.getString("message"))
+        assertEquals("00:00:02", frame.getJSONObject("extra").getString("playtime"))
+        bob.close()
+    }
+}
