@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** J20: a received image, voice message and file are opened: image preview, voice playback, file downloaded then opened. */
 @RunWith(AppTestRunner::class)
@@ -75,7 +76,8 @@ class ReceivedMediaTest {
         val played = ImageLoader.createLocalFilePath(bucket, "user-file/bob-voice.amr", "voice", false)
         assertArrayEquals(voice, File(played).readBytes())
         val player = MediaPlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }.get(MediaPlayerManager.instance) as MediaPlayer
-        assertEquals(played, (shadowOf(player).dataSource.toString()))
+        assertEquals(DataSource.toDataSource(played), shadowOf(player).dataSource)
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player).state)
 
         val doc = "quarterly report\n".repeat(64).toByteArray()
         bobSends(bob, 3, "report.txt", "user-file/bob-report.txt", doc, JSONObject().put("name", "report.txt"))

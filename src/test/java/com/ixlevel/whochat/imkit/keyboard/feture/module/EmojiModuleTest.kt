@@ -20,7 +20,7 @@ class EmojiModuleTest {
         val (chat, bob) = MediaChat.open()
         chat.findViewById<View>(R.id.iv_emoji).performClick()
         settle()
-        val emoji = MediaChat.find<EmojiModule>(chat.findViewById(R.id.fl_panel))!!
+        val emoji = MediaChat.find(chat.findViewById(R.id.fl_panel), EmojiModule::class.java)!!
         // Send with nothing typed is refused.
         emoji.findViewById<View>(R.id.rl_send).performClick()
         settle()

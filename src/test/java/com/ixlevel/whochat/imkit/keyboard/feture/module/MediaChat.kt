@@ -7,7 +7,11 @@ import com.ixlevel.whochat.AppUser
 import com.ixlevel.whochat.Peer
 import com.ixlevel.whochat.StartApp.Companion.settle
 import com.ixlevel.whochat.imkit.chat.UserChatActivity
+import com.ixlevel.whochat.network.oss.OSS
 import com.ixlevel.whochat.network.websocket.message.data.IMsg
+import com.ixlevel.whochat.repository.MainRepository
+import com.ixlevel.whochat.store.IStorage
+import org.koin.java.KoinJavaComponent
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -18,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
 /** Shared by the media tests: alice's chat with bob (a Peer), opened as a session row or contact's Message button opens it. */
 object MediaChat {
     fun open(): Pair<UserChatActivity, Peer> {
+        // OSS.instance outlives the test that made it (here all tests share one process): it takes this test's Koin parts.
+        listOf("sharedPreference" to IStorage::class.java, "mainRepository" to MainRepository::class.java).forEach { (name, type) ->
+            OSS::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.set(OSS.instance, KoinJavaComponent.inject<Any>(type))
+        }
         val main = AppUser.signIn("13800000001", "alice123")
         val bob = Peer("13800000002", "bob123")
         UserChatActivity.startChatActivity(main, IMsg.generateChatSessionId("100000001", "100000002"))
@@ -26,9 +34,9 @@ object MediaChat {
     }
 
     /** The first shown view under root of type T (a panel module inside the chat's panel frame). */
-    inline fun <reified T : View> find(root: View): T? = when {
-        root is T && root.isShown -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find<T>(root.getChildAt(it)) }
+    fun <T : View> find(root: View, type: Class<T>): T? = when {
+        type.isInstance(root) && root.isShown -> type.cast(root)
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type) }
         else -> null
     }
 

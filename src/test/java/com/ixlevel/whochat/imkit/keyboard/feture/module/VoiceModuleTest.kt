@@ -8,15 +8,15 @@ import android.widget.TextView
 import com.ixlevel.whochat.AppTestRunner
 import com.ixlevel.whochat.R
 import com.ixlevel.whochat.StartApp.Companion.settle
+import com.ixlevel.whochat.imkit.keyboard.feture.media.MediaRecorderManager
 import java.io.File
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 
 /** J15: hold to talk in the chat's voice panel; the recording is uploaded and sent as cc=4. */
@@ -26,8 +26,10 @@ class VoiceModuleTest {
     private fun hold(voice: View, ms: Long, voiceBytes: ByteArray) {
         val talk = voice.findViewById<View>(R.id.rl_voice)
         talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        ShadowMediaRecorder.getLastRecorder()?.let { File(shadowOf(it).outputPath).writeBytes(voiceBytes) }
-        ShadowLooper.idleMainLooper(Duration.ofMillis(ms))
+        (VoiceModule::class.java.getDeclaredField("record").apply { isAccessible = true }.get(voice) as MediaRecorderManager)
+            .recordFilePath?.let { File(it).writeBytes(voiceBytes) }
+        // The recorder times the press by the wall clock.
+        repeat((ms / 100).toInt()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
         talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
         settle()
     }
@@ -38,7 +40,7 @@ class VoiceModuleTest {
         val (chat, bob) = MediaChat.open()
         chat.findViewById<View>(R.id.iv_audio).performClick()
         settle()
-        val voice = MediaChat.find<VoiceModule>(chat.findViewById(R.id.fl_panel))!!
+        val voice = MediaChat.find(chat.findViewById(R.id.fl_panel), VoiceModule::class.java)!!
         // Under a second is refused as too short: nothing to send.
         hold(voice, 300, byteArrayOf(1))
         assertEquals(chat.getString(R.string.RECORD_AUDIO_TIME_SHORT), ShadowToast.getTextOfLatestToast())
