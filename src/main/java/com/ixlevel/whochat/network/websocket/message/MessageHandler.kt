@@ -536,10 +536,8 @@ class MessageHandler(
      */
     fun handleAckMessageFromServer(text: String) {
         scope.launch {
-            // Malformed text throws here inside the coroutine. A missing status reads as 0 and a
-            // missing uuid as an empty string.
-            val ack = JSONObject(text)
-            messageRepository.updateMessageStatus(ack.optInt("status"), ack.optString("uuid"))
+            // Stores the status and tells the open chat (ProcessAckMessageFromServer.kt).
+            processAckMessageFromServer(text)
         }
     }
 
