@@ -1,0 +1,64 @@
+package com.ixlevel.whochat.imkit.session
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlevel.whochat.AppTestRunner
+import com.ixlevel.whochat.AppUser
+import com.ixlevel.whochat.Peer
+import com.ixlevel.whochat.R
+import com.ixlevel.whochat.StartApp.Companion.settle
+import com.ixlevel.whochat.imkit.chat.ChatUi
+import com.ixlevel.whochat.imkit.chat.ChatUi.row
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** J10, J11: the Messages tab's session list built from received messages; pin, unpin and delete by the swipe buttons. */
+@RunWith(AppTestRunner::class)
+class SessionListFragmentTest {
+    @After fun signOut() = ChatUi.close()
+
+    @Test
+    fun j10_receivedMessageMakesSessionRow() {
+        val main = AppUser.signIn("13800000001", "alice123")
+        val dave = Peer("13800000004", "dave123")
+        dave.send("100000001", "hello alice")
+        settle(10)
+        dave.send("100000001", "are you there?")
+        settle()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_chat_list)
+        val row = row(list, "Dave Zhou")!!
+        assertEquals("are you there?", row.findViewById<TextView>(R.id.message_content).text.toString())
+        assertEquals("2", row.findViewById<TextView>(R.id.tv_unread).text.toString())
+        dave.close()
+    }
+
+    @Test
+    fun j11_pinUnpinAndDeleteSession() {
+        val main = AppUser.signIn("13800000001", "alice123")
+        val carol = Peer("13800000003", "carol123")
+        val dave = Peer("13800000004", "dave123")
+        carol.send("100000001", "from carol")
+        settle(20)
+        dave.send("100000001", "from dave")
+        settle()
+        val list = main.findViewById<RecyclerView>(R.id.recycler_chat_list)
+        fun above(a: String, b: String) = list.getChildAdapterPosition(row(list, a)!!) < list.getChildAdapterPosition(row(list, b)!!)
+        assertTrue("newest first", above("Dave Zhou", "Carol Wang"))
+        row(list, "Carol Wang")!!.findViewById<View>(R.id.ll_sticky).performClick()
+        settle()
+        assertTrue("pinned first", above("Carol Wang", "Dave Zhou"))
+        assertEquals("取消置顶", row(list, "Carol Wang")!!.findViewById<TextView>(R.id.tv_sticky).text.toString())
+        row(list, "Carol Wang")!!.findViewById<View>(R.id.ll_sticky).performClick()
+        settle()
+        assertTrue("unpinned", above("Dave Zhou", "Carol Wang"))
+        row(list, "Dave Zhou")!!.findViewById<View>(R.id.ll_delete).performClick()
+        settle()
+        assertNull(row(list, "Dave Zhou"))
+        carol.close(); dave.close()
+    }
+}
