@@ -11,11 +11,13 @@ import com.ixlevel.whochat.AppUser
 import com.ixlevel.whochat.Peer
 import com.ixlevel.whochat.R
 import com.ixlevel.whochat.StartApp.Companion.settle
+import com.ixlevel.whochat.imkit.IMConfig
 import com.ixlevel.whochat.imkit.chat.ChatUi.longPress
 import com.ixlevel.whochat.imkit.chat.ChatUi.row
 import com.ixlevel.whochat.imkit.chat.ChatUi.started
 import com.ixlevel.whochat.imkit.chat.ChatUi.tap
 import com.ixlevel.whochat.imkit.chat.ChatUi.text
+import com.ixlevel.whochat.ui.activity.contact.ContactMemberDetailActivity
 import com.ixlevel.whochat.ui.activity.main.MainActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -31,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J12, J13, J19, J21: open a chat from its session row, send text with a quote and @mentions, receive live, the long-press menu. */
+/** J12, J13, J19, J21: open a chat from its session row and from a contact's page, send text with a quote and @mentions, receive live, the long-press menu. */
 @RunWith(AppTestRunner::class)
 class UserChatActivityTest {
     @After fun signOut() = ChatUi.close()
@@ -62,7 +64,11 @@ class UserChatActivityTest {
         assertEquals(View.VISIBLE, row(list, "Bob Li")!!.findViewById<View>(R.id.tv_unread).visibility)
         val chat = openChatFrom(main, "Bob Li")
         assertEquals("100000002", chat.intent.getStringExtra("t"))
-        assertNotNull(row(messages(chat), "are you there?"))
+        // A contact's page (as its callers open it) has a Message button that opens the same chat.
+        ContactMemberDetailActivity.openDetailActivity(main, IMConfig.getInstance().chatConfig.spaceId,
+            com.ixlevel.whochat.imlib.model.UserInfo("100000002", "Bob Li", null, null, null, null))
+        started(ContactMemberDetailActivity::class.java).findViewById<View>(R.id.ll_msg).performClick()
+        assertEquals(chat.intent.getStringExtra("sid"), started(UserChatActivity::class.java).intent.getStringExtra("sid"))
         chat.finish()
         settle()
         assertEquals(View.GONE, row(list, "Bob Li")!!.findViewById<View>(R.id.tv_unread).visibility)
