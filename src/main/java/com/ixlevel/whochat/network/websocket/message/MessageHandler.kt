@@ -298,9 +298,8 @@ class MessageHandler(
         // upload and for putBucket.
         val config = sharedPreference.getString("s_bk", "") ?: ""
         val ossFileName = "user-file/${uid}.${mimeType}"
-        // The size must parse as a whole number. A value like "1.5" fails to parse, becomes 0, and
-        // never reaches the multipart threshold.
-        val fileSize = message.messageContent?.size?.toIntOrNull() ?: 0
+        // The size is written with up to two decimals, e.g. "1.5".
+        val fileSize = message.messageContent?.size?.toDoubleOrNull() ?: 0.0
         val fileUnit = message.messageContent?.unit?.lowercase(Locale.ROOT)
         // 文件大小达到分片阈值时使用分片上传
         val useMultipart = when (fileUnit) {
