@@ -96,7 +96,7 @@ class FilePreviewActivity :
 
     /**
      * Runs on the IO dispatcher in lifecycleScope, so the download is cancelled when the activity
-     * is destroyed.
+     * is destroyed. The button's text is set on the main thread.
      */
     private fun download(){
         lifecycleScope.launch(Dispatchers.IO) {
@@ -105,13 +105,13 @@ class FilePreviewActivity :
                 // Converting to double avoids integer division truncating to 0. For example, 512
                 // of 2048 bytes gives 25.
                 val progress = ((currentSize.toDouble() / totalSize) * 100).toInt()
-                binding.tvDownload.text = "$progress%"
+                runOnUiThread { binding.tvDownload.text = "$progress%" }
             }
 
             // Only a true result marks the download complete, so the next tap opens the file.
             if (OSS.getInstance().resumableDownload(bucketName!!, objectKey!!, savePath!!, callback)) {
                 status = FileStatus.DOWNLOAD_SUCCESS
-                binding.tvDownload.text = "打开文件"
+                runOnUiThread { binding.tvDownload.text = "打开文件" }
             }
         }
     }

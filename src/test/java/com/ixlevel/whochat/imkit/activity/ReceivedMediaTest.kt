@@ -46,9 +46,12 @@ class ReceivedMediaTest {
         return extra
     }
 
-    /** The row of alice's chat showing the view id (the first, once its message arrived). */
-    private fun row(list: RecyclerView, id: Int): View =
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(id)?.isShown == true }
+    /** The row of alice's chat holding the view id (a message of the kind whose layout has it), scrolled to the newest. */
+    private fun row(list: RecyclerView, id: Int): View {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle(5)
+        return (0 until list.childCount).map { list.getChildAt(it) }.last { it.findViewById<View>(id) != null }
+    }
 
     @Test
     fun j20_receivedImageVoiceAndFileAreOpened() {
@@ -77,7 +80,7 @@ class ReceivedMediaTest {
         assertArrayEquals(voice, File(played).readBytes())
         val player = MediaPlayerManager::class.java.getDeclaredField("player").apply { isAccessible = true }.get(MediaPlayerManager.instance) as MediaPlayer
         assertEquals(DataSource.toDataSource(played), shadowOf(player).dataSource)
-        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player).state)
+        assertEquals("played through", ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(player).state)
 
         val doc = "quarterly report\n".repeat(64).toByteArray()
         bobSends(bob, 3, "report.txt", "user-file/bob-report.txt", doc, JSONObject().put("name", "report.txt"))
@@ -92,6 +95,6 @@ class ReceivedMediaTest {
         assertArrayEquals(doc, File(filePreview.savePath!!).readBytes())
         filePreview.findViewById<View>(R.id.tv_download).performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(filePreview).nextStartedActivity.action)
-        bob.close()
+        MediaChat.close(bob)
     }
 }

@@ -36,6 +36,6 @@ class EmojiModuleTest {
         emoji.findViewById<View>(R.id.rl_send).performClick()
         settle()
         assertEquals("😀", bob.await { it.optInt("cc") == 1 }.getString("message"))
-        bob.close()
+        MediaChat.close(bob)
     }
 }

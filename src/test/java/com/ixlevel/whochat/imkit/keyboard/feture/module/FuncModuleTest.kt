@@ -24,6 +24,8 @@ class FuncModuleTest {
         chat.findViewById<View>(R.id.ll_file).performClick()
         val picker = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        // FileProvider keeps its roots in a static cache; each test here has its own data dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val uri = FileProvider.getUriForFile(chat, "com.ixlevel.whochat.pictureprovider", doc)
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
         settle()
@@ -38,7 +40,7 @@ class FuncModuleTest {
         assertEquals("minutes.txt", frame.getString("message"))
         assertEquals("2.93", frame.getJSONObject("extra").getString("size"))
         assertEquals("KB", frame.getJSONObject("extra").getString("unit"))
-        bob.close()
+        MediaChat.close(bob)
     }
 
     /** At or above ChatConfig.maxMultiPartLimit (MB) a file goes up in parts; sizes carry decimals ("1.5" MB). */
@@ -50,6 +52,6 @@ class FuncModuleTest {
         pick(chat, doc)
         assertEquals("1.5", MediaChat.received(bob, 3, doc.readBytes()).getJSONObject("extra").getString("size"))
         IMConfig.instance.chatConfig.maxMultiPartLimit = 200
-        bob.close()
+        MediaChat.close(bob)
     }
 }

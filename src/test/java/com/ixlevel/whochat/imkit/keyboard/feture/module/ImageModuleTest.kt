@@ -45,6 +45,6 @@ class ImageModuleTest {
         assertEquals("[图片]", frame.getString("message"))
         assertTrue(frame.getJSONObject("extra").getString("objectKey").startsWith("user-file/"))
         assertTrue("the cancelled shot sent nothing", bob.frames.none { it.optInt("cc") == 2 })
-        bob.close()
+        MediaChat.close(bob)
     }
 }

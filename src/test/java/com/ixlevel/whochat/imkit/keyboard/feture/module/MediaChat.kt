@@ -18,10 +18,14 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Shared by the media tests: alice's chat with bob (a Peer), opened as a session row or contact's Message button opens it. */
 object MediaChat {
+    private var screen: ActivityController<UserChatActivity>? = null
+
     fun open(): Pair<UserChatActivity, Peer> {
+        screen?.let { runCatching { it.pause().stop().destroy() } }
         // OSS.instance outlives the test that made it (here all tests share one process): it takes this test's Koin parts.
         listOf("sharedPreference" to IStorage::class.java, "mainRepository" to MainRepository::class.java).forEach { (name, type) ->
             OSS::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.set(OSS.instance, KoinJavaComponent.inject<Any>(type))
@@ -30,7 +34,17 @@ object MediaChat {
         val bob = Peer("13800000002", "bob123")
         UserChatActivity.startChatActivity(main, IMsg.generateChatSessionId("100000001", "100000002"))
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(UserChatActivity::class.java, intent).setup().get().also { settle() } to bob
+        screen = Robolectric.buildActivity(UserChatActivity::class.java, intent).setup()
+        settle()
+        return screen!!.get() to bob
+    }
+
+    /** Ends the chat screen (its listeners sit on the IMCenter singleton, which outlives the test) and bob's socket. */
+    fun close(bob: Peer) {
+        screen?.pause()?.stop()?.destroy()
+        screen = null
+        settle(5)
+        bob.close()
     }
 
     /** The first shown view under root of type T (a panel module inside the chat's panel frame). */

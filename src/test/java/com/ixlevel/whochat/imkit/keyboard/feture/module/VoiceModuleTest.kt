@@ -53,6 +53,6 @@ class VoiceModuleTest {
         val frame = MediaChat.received(bob, 4, bytes)
         assertEquals("[语音]", frame.getString("message"))
         assertEquals("00:00:02", frame.getJSONObject("extra").getString("playtime"))
-        bob.close()
+        MediaChat.close(bob)
     }
 }
