@@ -30,6 +30,7 @@ import com.ixlevel.whochat.imkit.event.BaseSessionEventListener
 import com.ixlevel.whochat.imkit.keyboard.model.ConversationIdentifier
 import com.ixlevel.whochat.imkit.keyboard.model.ConversationType
 import com.ixlevel.whochat.imkit.keyboard.util.dp2px
+import com.ixlevel.whochat.imkit.chat.messagelist.pop.MessageForwardFragment
 import com.ixlevel.whochat.imkit.model.UiMessage
 import com.ixlevel.whochat.imkit.store.GroupInfoManager
 import com.ixlevel.whochat.imkit.store.UserInfoManager
@@ -300,8 +301,9 @@ class UserChatActivity :
             }
         }
         lifecycleScope.launch {
-            FlowEventBus.subscribe(lifecycle, "forwardMessage") { _: Any ->
+            FlowEventBus.subscribe(lifecycle, "forwardMessage") { messages: List<UiMessage> ->
                 userChatViewModel.fetchMessage(sid, selfUid, targetId)
+                MessageForwardFragment(messages.map { it.message }).show(supportFragmentManager, "MessageForwardFragment")
             }
         }
         // Only a zero count hides the bar; other counts leave it as it is.

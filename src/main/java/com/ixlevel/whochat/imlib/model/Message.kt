@@ -468,8 +468,15 @@ data class Message(
 
         fun obtainForwardMessage(
             f: String,
-            t: String = "1000"
-        ) {
+            t: String = "1000",
+            message: Message
+        ): Message {
+            // A new uuid; the content (with its extra: bucket/objectKey) is the original's.
+            return Message(f = f, t = t, cc = message.cc, messageContent = message.messageContent).also { msg ->
+                if (IMsg.isGrid(f, t)) {
+                    msg.s = f
+                }
+            }
         }
 
         fun obtainServiceMessage(

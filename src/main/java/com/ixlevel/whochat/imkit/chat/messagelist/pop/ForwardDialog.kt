@@ -1,13 +1,16 @@
 package com.ixlevel.whochat.imkit.chat.messagelist.pop
 
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ixlevel.whochat.databinding.LayoutForwardDialogBinding
+import com.ixlevel.whochat.imkit.IMCenter
 import com.ixlevel.whochat.imkit.keyboard.util.dp2px
 import com.ixlevel.whochat.imkit.widget.decoration.GridSpaceItemDecoration
 import com.ixlevel.whochat.imlib.model.Message
+import com.ixlevel.whochat.store.UserInfo
 import kotlinx.coroutines.launch
 
 class ForwardDialog constructor(
@@ -52,7 +55,13 @@ class ForwardDialog constructor(
             dismiss()
         }
         binding.tvConfirm.setOnClickListener {
-
+            viewModel?.selectSessionFlow?.value?.forEach { select ->
+                forwardMessages.forEach {
+                    IMCenter.getInstance().sendMessage(Message.obtainForwardMessage(UserInfo.uid, select.id, it))
+                }
+            }
+            dismiss()
+            (parentFragment as? DialogFragment)?.dismiss()
         }
         // Only the first message's description is previewed; an empty list or null description
         // shows an empty string.

@@ -1,0 +1,55 @@
+package com.ixlevel.whochat.imkit.chat.messagelist.pop
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlevel.whochat.AppTestRunner
+import com.ixlevel.whochat.AppUser
+import com.ixlevel.whochat.Peer
+import com.ixlevel.whochat.R
+import com.ixlevel.whochat.StartApp.Companion.settle
+import com.ixlevel.whochat.imkit.chat.ChatUi
+import com.ixlevel.whochat.imkit.chat.ChatUi.longPress
+import com.ixlevel.whochat.imkit.chat.ChatUi.row
+import com.ixlevel.whochat.imkit.chat.ChatUi.started
+import com.ixlevel.whochat.imkit.chat.ChatUi.tap
+import com.ixlevel.whochat.imkit.chat.UserChatActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** J23: forward a message from the long-press menu to a recent session. */
+@RunWith(AppTestRunner::class)
+class MessageForwardTest {
+    @After fun signOut() = ChatUi.close()
+
+    private fun view(id: Int) = ChatUi.views().first { it.id == id }
+
+    @Test
+    fun j23_forwardToRecentSession() {
+        val main = AppUser.signIn("13800000001", "alice123")
+        val bob = Peer("13800000002", "bob123")
+        val carol = Peer("13800000003", "carol123")
+        carol.send("100000001", "hi alice")
+        settle(10)
+        bob.send("100000001", "pass this on")
+        settle()
+        row(main.findViewById<RecyclerView>(R.id.recycler_chat_list), "Bob Li")!!.findViewById<View>(R.id.ctl_session).performClick()
+        val chat = started(UserChatActivity::class.java)
+        longPress(chat, "pass this on")
+        tap("转发")
+        // Nothing picked yet: the next step stays disabled.
+        assertFalse(view(R.id.tv_create).isEnabled)
+        tap("Carol Wang")
+        view(R.id.tv_create).performClick(); settle(20)
+        assertEquals("pass this on", (view(R.id.tv_message) as android.widget.TextView).text.toString())
+        tap("发送(1)")
+        val copy = carol.await { it.optString("message") == "pass this on" }
+        assertEquals("100000001", copy.getString("f"))
+        assertEquals(1, copy.getInt("cc"))
+        assertNull(ChatUi.views().firstOrNull { it.id == R.id.tv_create })
+        bob.close(); carol.close()
+    }
+}
