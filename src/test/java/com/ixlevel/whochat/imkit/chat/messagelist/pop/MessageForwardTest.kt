@@ -42,7 +42,9 @@ class MessageForwardTest {
         tap("转发")
         // Nothing picked yet: the next step stays disabled.
         assertFalse(view(R.id.tv_create).isEnabled)
-        tap("Carol Wang")
+        row(view(R.id.recyclerview) as RecyclerView, "Carol Wang")!!.findViewById<View>(R.id.ctl_root).performClick()
+        settle(20)
+        assertEquals("已选择(1)", (view(R.id.tv_cur_select) as android.widget.TextView).text.toString())
         view(R.id.tv_create).performClick(); settle(20)
         assertEquals("pass this on", (view(R.id.tv_message) as android.widget.TextView).text.toString())
         tap("发送(1)")
