@@ -19,9 +19,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** J23: forward a message from the long-press menu to a recent session. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "h800dp") // a phone's height: the sheet lists its options above the recent sessions
 class MessageForwardTest {
     @After fun signOut() = ChatUi.close()
 
