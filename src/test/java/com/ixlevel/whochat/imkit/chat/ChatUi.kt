@@ -10,6 +10,8 @@ import com.ixlevel.whochat.R
 import com.ixlevel.whochat.StartApp.Companion.rootViews
 import com.ixlevel.whochat.StartApp.Companion.settle
 import com.ixlevel.whochat.imkit.IMCenter
+import com.ixlevel.whochat.store.vm.shareVMStores
+import com.ixlevel.whochat.store.vm.vMStores
 import org.junit.Assert.assertNotNull
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
@@ -57,8 +59,14 @@ object ChatUi {
         return Robolectric.buildActivity(type, intent).also { opened += it }.setup().get().also { settle() }
     }
 
+    /** Before a test: view models an earlier test's screens left in the shared stores go, as in a fresh process. */
+    fun fresh() {
+        shareVMStores.clear()
+        vMStores.clear()
+    }
+
     /** After a test: the screens it opened are destroyed and the user signs out (socket closed), as on a real device. */
-    fun close() {
+    fun signOut() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()
         IMCenter.getInstance().onLoginOut()

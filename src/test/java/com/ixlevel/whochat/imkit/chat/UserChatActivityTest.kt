@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +37,8 @@ import org.robolectric.shadows.ShadowToast
 /** J12, J13, J19, J21: open a chat from its session row and from a contact's page, send text with a quote and @mentions, receive live, the long-press menu. */
 @RunWith(AppTestRunner::class)
 class UserChatActivityTest {
-    @After fun signOut() = ChatUi.close()
+    @Before fun fresh() = ChatUi.fresh()
+    @After fun signOut() = ChatUi.signOut()
 
     /** Taps the session row showing text (title or last message) in the Messages tab; returns the chat it opens. */
     private fun openChatFrom(main: MainActivity, text: String): UserChatActivity {

@@ -14,13 +14,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** J10, J11: the Messages tab's session list built from received messages; pin, unpin and delete by the swipe buttons. */
 @RunWith(AppTestRunner::class)
 class SessionListFragmentTest {
-    @After fun signOut() = ChatUi.close()
+    @Before fun fresh() = ChatUi.fresh()
+    @After fun signOut() = ChatUi.signOut()
 
     @Test
     fun j10_receivedMessageMakesSessionRow() {
@@ -40,25 +42,25 @@ class SessionListFragmentTest {
     @Test
     fun j11_pinUnpinAndDeleteSession() {
         val main = AppUser.signIn("13800000001", "alice123")
-        val carol = Peer("13800000003", "carol123")
+        val bob = Peer("13800000002", "bob123")
         val dave = Peer("13800000004", "dave123")
-        carol.send("100000001", "from carol")
+        bob.send("100000001", "from bob")
         settle(20)
         dave.send("100000001", "from dave")
         settle()
         val list = main.findViewById<RecyclerView>(R.id.recycler_chat_list)
         fun above(a: String, b: String) = list.getChildAdapterPosition(row(list, a)!!) < list.getChildAdapterPosition(row(list, b)!!)
-        assertTrue("newest first", above("Dave Zhou", "Carol Wang"))
-        row(list, "Carol Wang")!!.findViewById<View>(R.id.ll_sticky).performClick()
+        assertTrue("newest first", above("Dave Zhou", "Bob Li"))
+        row(list, "Bob Li")!!.findViewById<View>(R.id.ll_sticky).performClick()
         settle()
-        assertTrue("pinned first", above("Carol Wang", "Dave Zhou"))
-        assertEquals("取消置顶", row(list, "Carol Wang")!!.findViewById<TextView>(R.id.tv_sticky).text.toString())
-        row(list, "Carol Wang")!!.findViewById<View>(R.id.ll_sticky).performClick()
+        assertTrue("pinned first", above("Bob Li", "Dave Zhou"))
+        assertEquals("取消置顶", row(list, "Bob Li")!!.findViewById<TextView>(R.id.tv_sticky).text.toString())
+        row(list, "Bob Li")!!.findViewById<View>(R.id.ll_sticky).performClick()
         settle()
-        assertTrue("unpinned", above("Dave Zhou", "Carol Wang"))
+        assertTrue("unpinned", above("Dave Zhou", "Bob Li"))
         row(list, "Dave Zhou")!!.findViewById<View>(R.id.ll_delete).performClick()
         settle()
         assertNull(row(list, "Dave Zhou"))
-        carol.close(); dave.close()
+        bob.close(); dave.close()
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowToast
 /** J22 (and J11's switch): a 1:1 chat's settings from the chat's "more": sticky on and off, mute shown, clear history. */
 @RunWith(AppTestRunner::class)
 class SessionSettingActivityTest {
-    @After fun signOut() = ChatUi.close()
+    @Before fun fresh() = ChatUi.fresh()
+    @After fun signOut() = ChatUi.signOut()
 
     @Test
     fun j22_stickyMuteAndClearHistory() {
