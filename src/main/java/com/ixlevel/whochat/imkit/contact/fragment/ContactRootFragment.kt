@@ -62,6 +62,7 @@ class ContactRootFragment :
         binding.llMoment.visibility = View.GONE
         initInternal()
         initMoment()
+        initExternal()
         // The availability check runs on the IO dispatcher, off the main thread; the reconnect
         // listener is registered only when the first check finds no network.
         this.lifecycleScope.launch(Dispatchers.IO) {

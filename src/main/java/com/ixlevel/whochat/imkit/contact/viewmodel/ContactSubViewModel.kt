@@ -88,7 +88,7 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
                             _subDirectoryOrMemberData.update {
                                 ArrayList(treeData.structures ?: emptyList())
                             }
-                            loadMember(treeData.spaceId, treeData.structureId)
+                            loadMember(treeData.spaceId, treeData.structureId, treeData.structures ?: emptyList())
                             loadStructureInfo(treeData.spaceId, treeData.structureId)
                         }
                     }
@@ -155,8 +155,8 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
     }
 
     /**
-     * Both branches load members. When the member list arrives it replaces whatever the list
-     * holds, including the sub-directories emitted here.
+     * Both branches load members. The member list arrives after the sub-directories emitted here
+     * and is shown below them.
      */
     private fun openDirectoryInfo(structure: AddressBookTreeData.Structure) {
         if (structure.structures.isNullOrEmpty()) {
@@ -167,12 +167,12 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
             _subDirectoryOrMemberData.update {
                 ArrayList(structure.structures)
             }
-            loadMember(structure.spaceId, structure.structureId)
+            loadMember(structure.spaceId, structure.structureId, structure.structures)
             loadStructureInfo(structure.spaceId, structure.structureId)
         }
     }
 
-    private fun loadMember(spaceId: String, structureId: String) {
+    private fun loadMember(spaceId: String, structureId: String, folders: List<Any> = emptyList()) {
         viewModelScope.launch {
             val userList = fetchUserList(spaceId, structureId).map {
                 UiContact(
@@ -182,7 +182,7 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
                     isSelect = shareViewModel?.selectList?.value?.any { uContact -> uContact.uid == it.uid } == true
                 )
             }.let {
-                ArrayList<Any>(it)
+                ArrayList<Any>(folders + it)
             }
             _subDirectoryOrMemberData.emit(userList)
         }
