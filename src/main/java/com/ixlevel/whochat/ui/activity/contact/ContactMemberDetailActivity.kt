@@ -479,7 +479,7 @@ class ContactMemberDetailActivity :
 
         when (requestCode) {
             REUSLT_CODE_FOR_APPLY -> {
-                intent.extras?.let {
+                data?.extras?.let {
                     val result = it.getInt("result", 0)
                     doAddExternalResult(result)
                 }

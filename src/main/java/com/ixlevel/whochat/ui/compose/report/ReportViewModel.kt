@@ -183,7 +183,7 @@ class ReportViewModel(
                 blackResult.postValue(true)
             } else if (result is NetworkResult.Error) {
                 Log.d("dang", "addBlackList fail: " + result.message)
-                cancelBlackResult.postValue(false)
+                blackResult.postValue(false)
             }
         }
     }
