@@ -13,9 +13,11 @@ import com.ixlevel.whochat.repository.SessionRepository
 import com.ixlevel.whochat.store.IStorage
 import com.ixlevel.whochat.ui.activity.chatbot.AiManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent.inject
 import java.lang.reflect.ParameterizedType
@@ -157,8 +159,8 @@ class NotifyHandler(val scope: CoroutineScope, val sessionHandler: SessionHandle
 
                 val opt = extra?.opt("opt")
                 if (opt == "outsideContactorAdd") {
-                    // Notify of storing or adding an outside contactor
-                    notifyOutSideContactEvent(0, userId ?: "")
+                    // Notify of storing or adding an outside contactor (LiveData on the main thread)
+                    withContext(Dispatchers.Main) { notifyOutSideContactEvent(0, userId ?: "") }
                 } else if (opt == "outsideContactorDel") {
                     // Notify of removing or reducing an outside contactor
                     notifyOutSideContactEvent(1, userId ?: "")

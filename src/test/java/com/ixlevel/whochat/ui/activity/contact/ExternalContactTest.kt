@@ -67,9 +67,8 @@ class ExternalContactTest {
         settle()
         assertEquals("申请已发送", toasts().last())
         assertEquals("已申请", row(add.findViewById(R.id.rv_result), "Erin Park").findViewById<TextView>(R.id.bt_add).text.toString())
-        val notify = erin.await { it.optInt("msgType") == 4 && it.optInt("cc") == 200 }
+        val notify = erin.await { it.optInt("msgType") == 4 && it.optInt("cc") == 200 && it.getJSONObject("extra").optString("optObj") == "100000002" }
         assertEquals("outsideContactorAdd", notify.getJSONObject("extra").getString("opt"))
-        assertEquals("100000002", notify.getJSONObject("extra").getString("optObj"))
         erin.close()
         // Invited already: from Erin's page, "添加联系人" again is answered with code 5301.
         row(add.findViewById(R.id.rv_result), "Erin Park").performClick()
