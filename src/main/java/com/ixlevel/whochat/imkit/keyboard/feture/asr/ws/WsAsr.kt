@@ -6,6 +6,7 @@ import android.media.MediaRecorder
 import android.util.Log
 import com.luck.picture.lib.thread.PictureThreadUtils
 import com.ixlevel.whochat.imkit.keyboard.feture.asr.BaseAsrPlugin
+import com.ixlevel.whochat.network.http.ServerSetting
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -105,7 +106,7 @@ class WsAsr : BaseAsrPlugin() {
      * 录制的音频信息推送到服务器
      */
     private fun setAudioData() {
-        val wsClient = OkHttpClient.Builder().build()
+        val wsClient = OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor).build()
 
         val request = Request.Builder().url("wss://asr.example").build()
 
