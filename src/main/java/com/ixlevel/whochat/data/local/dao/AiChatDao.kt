@@ -16,10 +16,10 @@ interface AiChatDao {
     @Insert(onConflict = OnConflictStrategy.ABORT)
     fun insertMessage(chatEntity: AiChatEntity)
 
-    @Query("UPDATE ai_table SET message=:message,status=:status WHERE uid =:id")
+    @Query("UPDATE ai_table SET message=:message,status=:status WHERE id =:id")
     suspend fun updateMessage(id: String, message: String, status: Boolean)
 
-    @Query("SELECT * FROM ai_table where channel =:channel AND uid =:uid ORDER BY time DESC")
+    @Query("SELECT * FROM ai_table where channel =:channel AND uid =:uid ORDER BY time ASC")
     suspend fun loadAllByChannel(uid: String, channel: String): List<AiChatEntity>
 
 }
