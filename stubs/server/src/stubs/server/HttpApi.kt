@@ -48,21 +48,21 @@ class HttpApi(private val store: Store, private val hub: ChatHub, private val ba
             store.deleteAccount(c.me); null
         }
 
-        // ---- AI assistants (api host) and AI image uploads (upload host) ----
-        on(app, HandlerType.POST, "api/uc/ai/chat/list") { c ->
+        // ---- AI assistants (api host) and AI image uploads (upload host); the app sends them without its login headers ----
+        on(app, HandlerType.POST, "api/uc/ai/chat/list", auth = false) { c ->
             store.aiAssistants.map { mapOf("id" to it["id"], "name" to it["name"], "description" to it["description"],
                 "order" to it["order"], "icon" to url(store.imBucket, it["iconKey"] as String)) }
         }
-        on(app, HandlerType.POST, "api/fm/ai/chat/upload/kblob") { c ->
-            val bytes = try { Base64.getDecoder().decode(c.need("imageBase64").substringAfter("base64,")) }
+        on(app, HandlerType.POST, "api/fm/ai/chat/upload/kblob", auth = false) { c ->
+            val bytes = try { Base64.getMimeDecoder().decode(c.need("imageBase64").substringAfter("base64,")) }
                 catch (e: IllegalArgumentException) { throw ApiError(400, "imageBase64 is not Base64") }
             mapOf("blobUrl" to saveUpload(bytes, "jpg", "image/jpeg"))
         }
-        on(app, HandlerType.POST, "api/fm/file/upload") { c ->
+        on(app, HandlerType.POST, "api/fm/file/upload", auth = false) { c ->
             val (name, u) = multipartImage(c)
             listOf(mapOf("fileName" to name, "referenceName" to u.substringAfterLast('/'), "fileUrl" to u, "thumbnailUrl" to u))
         }
-        on(app, HandlerType.POST, "api/fm/ai/chat/upload/image/9094") { c -> multipartImage(c).second }
+        on(app, HandlerType.POST, "api/fm/ai/chat/upload/image/9094", auth = false) { c -> multipartImage(c).second }
 
         // ---- groups ----
         on(app, HandlerType.POST, "api/uc/group/list") { c ->
