@@ -16,10 +16,10 @@ interface AiChatDao {
     @Insert(onConflict = OnConflictStrategy.ABORT)
     fun insertMessage(chatEntity: AiChatEntity)
 
-    @Query("UPDATE ai_table SET message=:message,status=:status WHERE id =:id")
+    @Query("UPDATE ai_table SET message=:message,status=:status WHERE uid =:id")
     suspend fun updateMessage(id: String, message: String, status: Boolean)
 
-    @Query("SELECT * FROM ai_table where channel =:channel AND uid =:uid ORDER BY time ASC")
+    @Query("SELECT * FROM ai_table where channel =:channel AND uid =:uid ORDER BY time DESC")
     suspend fun loadAllByChannel(uid: String, channel: String): List<AiChatEntity>
 
 }

@@ -39,7 +39,8 @@ class AiChatTest {
         val again = Robolectric.buildActivity(AiActivity::class.java, Intent(ai, AiActivity::class.java)).setup().get()
         settle()
         val history = (again.findViewById<RecyclerView>(R.id.message_list).adapter as AIMessageListAdapter).currentList
-        assertEquals(listOf(welcome("小智"), "hello stand in", answer), history.map { it.message })
+        // Reloaded from ai_table in the DAO's order, newest first.
+        assertEquals(listOf(welcome("小智"), answer, "hello stand in"), history.map { it.message })
     }
 
     @Test
