@@ -86,6 +86,33 @@ object AppUser {
         val server = companion.javaClass.getMethod("getServer").invoke(companion)
         return server.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(server)
     }
+
+    /** A new user registered over HTTP with an SMS code (H46 type 0, H45), for jobs that change or end an account. */
+    fun register(pwd: String): String {
+        val phone = "137" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        val base = System.getProperty("whochat.server")!!
+        fun post(path: String, body: JSONObject) = OkHttpClient().newCall(Request.Builder().url("$base/$path")
+            .post(body.toString().toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
+        post("api/uc/user/send/code", JSONObject().put("phone", phone).put("type", 0))
+        val sms = JSONObject(java.net.URL("$base/stub/sms?phone=$phone").readText())
+        val reply = post("api/uc/user/register/verify", JSONObject().put("phone", phone).put("code", sms.getString("code"))
+            .put("rid", sms.getLong("rid")).put("pwd", pwd).put("terminalType", 2))
+        assertTrue(reply, JSONObject(reply).getInt("code") == 200)
+        return phone
+    }
+
+    /** The activity last started (asserted to be cls), created and resumed as Android would. */
+    fun <T : Activity> next(cls: Class<T>): T {
+        val intent = shadowOf(app).nextStartedActivity
+        assertTrue("started $cls, got $intent", intent?.component?.className == cls.name)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { settle(20) }
+    }
+
+    /** Taps the main screen's Mine tab. */
+    fun mineTab(main: MainActivity) {
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.home_tab).getTabAt(2)!!.view.performClick()
+        settle(20)
+    }
 }
 
 /** A second seeded user: a plain chat-socket client speaking api.md's frames (C2 register, C4.2 chat, C5 receive). */

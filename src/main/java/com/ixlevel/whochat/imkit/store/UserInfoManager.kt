@@ -134,6 +134,7 @@ class UserInfoManager {
                                 avatarBucketName = userInfo.bucketName,
                                 avatarObjectKey = userInfo.fileName
                             )
+                            getUserRepository().deleteUser(uid)
                             getUserRepository().insertUser(userInfoEntity)
 
                             // cache to memory
@@ -179,6 +180,7 @@ class UserInfoManager {
                         avatarBucketName = bucketName ?: userinfohaspeople.avatarBucketName,
                         avatarObjectKey = objectKey ?: userinfohaspeople.avatarObjectKey
                     )
+                    getUserRepository().deleteUser(uid)
                     getUserRepository().insertUser(userinfohaspeople)
                 }
             }
