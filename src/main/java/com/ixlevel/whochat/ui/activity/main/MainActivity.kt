@@ -6,8 +6,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.ixlevel.whochat.R
 import com.ixlevel.whochat.base.BaseBindingActivity
 import com.ixlevel.whochat.databinding.FragmentMainBinding
-import com.ixlevel.whochat.network.http.Status
-import com.ixlevel.whochat.network.oss.OSS
 import com.ixlevel.whochat.store.UserInfo
 import com.ixlevel.whochat.ui.adapter.MainPageAdapter
 import com.ixlevel.whochat.ui.dialog.AppUpdateDialog
@@ -42,10 +40,6 @@ class MainActivity : BaseBindingActivity<FragmentMainBinding>(FragmentMainBindin
     }
 
     override fun initObserver() {
-        // STS 更新成功后初始化 OSS (启动时的初始化在登录前, 没有凭证)
-        viewModel.state.observe(this) {
-            if (it.status == Status.SUCCESS) OSS.instance.initOSS(this)
-        }
         // 只有比当前安装版本新的版本才会发出
         viewModel.version.observe(this) {
             AppUpdateDialog(this, it).show()
