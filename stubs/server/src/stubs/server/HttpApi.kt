@@ -64,7 +64,7 @@ class HttpApi(private val store: Store, private val hub: ChatHub, private val ba
         }
         on(app, HandlerType.POST, "api/fm/ai/chat/upload/image/9094") { c -> multipartImage(c).second }
 
-        // ---- groups ----
+        // ---- groups (the acting user books the change locally, so only the other members are notified) ----
         on(app, HandlerType.POST, "api/uc/group/list") { c ->
             store.groups.values.filter { c.me in it.members }.map { mapOf("gid" to it.gid, "spaceId" to it.spaceId, "name" to it.name) }
         }
@@ -76,7 +76,7 @@ class HttpApi(private val store: Store, private val hub: ChatHub, private val ba
             val name = c.body.str("name")?.takeIf { it.isNotBlank() } ?: members.take(3).joinToString("、") { user(it).name }
             val g = Group(store.newGid(), name, c.me, c.body.str("spaceId") ?: c.login!!.spaceId, members)
             store.groups[g.gid] = g
-            members.forEach { hub.notify(it, 2, "createGroup", g.gid, members.joinToString(",")) }
+            members.filter { it != c.me }.forEach { hub.notify(it, 2, "createGroup", g.gid, members.joinToString(",")) }
             groupData(g)
         }
         on(app, HandlerType.POST, "api/uc/group/add") { c ->
@@ -84,7 +84,7 @@ class HttpApi(private val store: Store, private val hub: ChatHub, private val ba
             val added = c.body.strings("uidList").filter { user(it).uid !in g.members }
             if (added.isEmpty()) throw ApiError(400, "Everyone listed is already in the group")
             g.members += added
-            g.members.forEach { hub.notify(it, 2, "joinGroup", g.gid, added) }
+            g.members.filter { it != c.me }.forEach { hub.notify(it, 2, "joinGroup", g.gid, added) }
             null
         }
         on(app, HandlerType.POST, "api/uc/group/kickout") { c ->
@@ -94,7 +94,7 @@ class HttpApi(private val store: Store, private val hub: ChatHub, private val ba
             if (removed.isEmpty()) throw ApiError(400, "No member to remove")
             val before = g.members.toList()
             g.members -= removed.toSet()
-            before.forEach { hub.notify(it, 2, "kickoutGroup", g.gid, removed) }
+            before.filter { it != c.me }.forEach { hub.notify(it, 2, "kickoutGroup", g.gid, removed) }
             null
         }
         on(app, HandlerType.POST, "api/uc/group/leave") { c ->
@@ -102,14 +102,14 @@ class HttpApi(private val store: Store, private val hub: ChatHub, private val ba
             val before = g.members.toList()
             g.members -= c.me
             if (g.members.isEmpty()) store.groups.remove(g.gid) else if (g.createBy == c.me) g.createBy = g.members.first()
-            before.forEach { hub.notify(it, 2, "leaveGroup", g.gid, listOf(c.me)) }
+            before.filter { it != c.me }.forEach { hub.notify(it, 2, "leaveGroup", g.gid, listOf(c.me)) }
             null
         }
         on(app, HandlerType.POST, "api/uc/group/dismiss") { c ->
             val g = memberGroup(c)
             if (g.createBy != c.me) throw ApiError(403, "Only the group owner can dismiss the group")
             store.groups.remove(g.gid)
-            g.members.forEach { hub.notify(it, 2, "dissolveGroup", g.gid, c.body.str("reason")) }
+            g.members.filter { it != c.me }.forEach { hub.notify(it, 2, "dissolveGroup", g.gid, c.body.str("reason")) }
             null
         }
         on(app, HandlerType.POST, "api/uc/message/history") { c ->

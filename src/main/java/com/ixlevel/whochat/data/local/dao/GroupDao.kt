@@ -10,9 +10,9 @@ import com.ixlevel.whochat.data.local.entity.GroupEntity
 interface GroupDao {
 
     /**
-     * IGNORE keeps the existing row on a duplicate uid, so this never refreshes a stored group.
+     * REPLACE overwrites the row on a duplicate uid, so a re-fetch refreshes a stored group.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertGroup(entity: GroupEntity)
 
     @Query("SELECT * from group_table WHERE uid=:gid")

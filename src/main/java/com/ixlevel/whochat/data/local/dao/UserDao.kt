@@ -10,9 +10,9 @@ import com.ixlevel.whochat.data.local.entity.UserEntity
 interface UserDao {
 
     /**
-     * IGNORE keeps the stored user when uid already exists. findUser returns null when absent.
+     * REPLACE overwrites the stored user when uid already exists. findUser returns null when absent.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertUser(entity: UserEntity)
 
     @Query("SELECT * FROM contact_table WHERE uid=:uid")
