@@ -6,13 +6,13 @@ import org.json.JSONObject
 class JsonConverters {
 
     @TypeConverter
-    fun jsonToString(value: JSONObject): String {
-        return value.toString()
+    fun jsonToString(value: JSONObject?): String? {
+        return value?.toString()
     }
 
     @TypeConverter
-    fun stringToJson(json: String): JSONObject {
-        return JSONObject(json)
+    fun stringToJson(json: String?): JSONObject? {
+        return json?.let { JSONObject(it) }
     }
 
 }
