@@ -33,6 +33,10 @@ import org.robolectric.Shadows.shadowOf
 /** Shared by the job tests: a seeded user signed in through the app's own login screens, up to MainActivity. */
 object AppUser {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val services = mutableListOf<org.robolectric.android.controller.ServiceController<MySocketService>>()
+
+    /** Closes the chat sockets of this test's services (AppTestRunner, after each test), as their destruction would. */
+    @JvmStatic fun closeSockets() { services.forEach { it.destroy() }; services.clear() }
 
     /**
      * What a user does after the splash (SplashActivityTest covers the splash): the login screen, phone, policy,
@@ -43,7 +47,7 @@ object AppUser {
     fun signIn(phone: String, pwd: String): MainActivity {
         IMCenter.init(app.applicationContext)
         val serviceIntent = Intent(app, MySocketService::class.java)
-        val service = Robolectric.buildService(MySocketService::class.java, serviceIntent).create().get()
+        val service = Robolectric.buildService(MySocketService::class.java, serviceIntent).create().also { services += it }.get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MySocketService::class.java), service.onBind(serviceIntent))
         val login: Activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
@@ -126,6 +130,9 @@ class Peer(phone: String, pwd: String) {
             .put("timestamp", System.currentTimeMillis()).put("msgType", 2).apply { extra?.let { put("extra", it) } }.toString())
         return uuid
     }
+
+    /** Sends a frame as it is (e.g. a call signal, C4.4). */
+    fun sendFrame(frame: JSONObject) { socket.send(frame.toString()) }
 
     /** The next frame received that matches, waiting on the app's main looper meanwhile. */
     fun await(match: (JSONObject) -> Boolean): JSONObject {
