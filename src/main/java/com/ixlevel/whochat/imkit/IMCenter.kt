@@ -259,6 +259,8 @@ class IMCenter {
     fun onLoginIn() {
         if (SystemUtils.isMainProcess(instance.context)) {
             SLogger.e("IMCenter---onLoginIn")
+            // Object storage: the client made at start-up has no credentials before the first login.
+            OSS.instance.initOSS(context)
             // 登录成功后，开启长连接服务
             if (checkService()) {
                 // Rebinding happens only for a non-null carrier with a dead binder. A null carrier
