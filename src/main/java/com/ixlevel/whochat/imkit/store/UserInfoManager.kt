@@ -134,7 +134,6 @@ class UserInfoManager {
                                 avatarBucketName = userInfo.bucketName,
                                 avatarObjectKey = userInfo.fileName
                             )
-                            getUserRepository().deleteUser(uid)
                             getUserRepository().insertUser(userInfoEntity)
 
                             // cache to memory
@@ -180,7 +179,6 @@ class UserInfoManager {
                         avatarBucketName = bucketName ?: userinfohaspeople.avatarBucketName,
                         avatarObjectKey = objectKey ?: userinfohaspeople.avatarObjectKey
                     )
-                    getUserRepository().deleteUser(uid)
                     getUserRepository().insertUser(userinfohaspeople)
                 }
             }
