@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h800dp") // a phone's height: the sheet lists its options above the recent sessions
 class MessageForwardTest {
-    @After fun signOut() = ChatUi.close()
+    @After fun signOut() = ChatUi.signOut()
 
     private fun view(id: Int) = ChatUi.views().first { it.id == id }
 
