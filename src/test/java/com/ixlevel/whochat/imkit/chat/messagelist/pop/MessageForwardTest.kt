@@ -14,6 +14,7 @@ import com.ixlevel.whochat.imkit.chat.ChatUi.started
 import com.ixlevel.whochat.imkit.chat.ChatUi.tap
 import com.ixlevel.whochat.imkit.chat.UserChatActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h800dp") // a phone's height: the sheet lists its options above the recent sessions
 class MessageForwardTest {
+    @Before fun fresh() = ChatUi.fresh()
     @After fun signOut() = ChatUi.signOut()
 
     private fun view(id: Int) = ChatUi.views().first { it.id == id }
