@@ -103,9 +103,10 @@ class UserChatActivityTest {
         val frame = bob.await { it.optString("message") == "please" }
         assertEquals(asked, frame.getString("ref"))
         assertEquals("100000003:0", frame.getString("at"))
-        settle(20)
         // Shown with its quote and mention; the server's ack turns the spinner into the sent mark.
-        val mine = row(messages(chat), "Bob Li: who takes the minutes?")!!
+        var mine = row(messages(chat), "Bob Li: who takes the minutes?")
+        repeat(50) { if (mine?.findViewById<View>(R.id.rc_progress)?.visibility != View.GONE) { settle(2); mine = row(messages(chat), "Bob Li: who takes the minutes?") } }
+        mine!!
         assertEquals("@Carol Wang please", mine.findViewById<TextView>(R.id.message).text.toString())
         assertEquals(View.GONE, mine.findViewById<View>(R.id.rc_progress).visibility)
         assertEquals(View.VISIBLE, mine.findViewById<View>(R.id.iv_read_status).visibility)
