@@ -105,7 +105,7 @@ class UserChatActivityTest {
         assertEquals("100000003:0", frame.getString("at"))
         // Shown with its quote and mention; the server's ack turns the spinner into the sent mark.
         var mine = row(messages(chat), "Bob Li: who takes the minutes?")
-        repeat(50) { if (mine?.findViewById<View>(R.id.rc_progress)?.visibility != View.GONE) { settle(2); mine = row(messages(chat), "Bob Li: who takes the minutes?") } }
+        for (i in 0 until 50) if (mine?.findViewById<View>(R.id.rc_progress)?.visibility != View.GONE) { settle(2); mine = row(messages(chat), "Bob Li: who takes the minutes?") }
         mine!!
         assertEquals("@Carol Wang please", mine.findViewById<TextView>(R.id.message).text.toString())
         assertEquals(View.GONE, mine.findViewById<View>(R.id.rc_progress).visibility)
