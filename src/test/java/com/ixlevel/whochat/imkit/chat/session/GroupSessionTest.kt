@@ -1,5 +1,6 @@
 package com.ixlevel.whochat.imkit.chat.session
 
+import com.ixlevel.whochat.imkit.chat.ChatUi
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -38,8 +39,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -67,11 +66,7 @@ class GroupSessionTest {
     /** The topmost shown TextView with this text (confirm popups are their own windows). */
     private fun tap(text: String) { rootViews().reversed().flatMap { all(it) }.first { it is TextView && it.isShown && it.text.toString() == text }.performClick(); settle() }
 
-    private fun <T : Activity> started(cls: Class<T>): T {
-        val intent = generateSequence { shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity }
-            .first { it.component?.className == cls.name }
-        return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
-    }
+    private fun <T : Activity> started(cls: Class<T>): T = ChatUi.started(cls)
 
     /** A chat (1:1 or group) opened as the session list does, then its toolbar "more": the settings screen. */
     private fun openChat(main: Activity, t: String): UserChatActivity {

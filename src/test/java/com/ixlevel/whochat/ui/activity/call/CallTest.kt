@@ -1,5 +1,6 @@
 package com.ixlevel.whochat.ui.activity.call
 
+import com.ixlevel.whochat.imkit.chat.ChatUi
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
@@ -78,15 +79,11 @@ class CallTest {
 
     private fun Peer.awaitSignal(signalType: String) = await { it.optInt("msgType") == 6 && it.optString("signalType") == signalType }
 
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Taps the on-screen text (topmost window first), or the nearest clickable view holding it. */
-    private fun tapText(text: String) {
-        var v: View? = StartApp.rootViews().reversed().flatMap { views(it) }.first { (it as? TextView)?.text?.toString() == text }
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        settle(5)
-    }
+    private fun tapText(text: String) = ChatUi.tap(text)
 
     private fun waitFor(what: String, done: () -> Boolean) {
         repeat(100) { if (done()) return; settle(1) }

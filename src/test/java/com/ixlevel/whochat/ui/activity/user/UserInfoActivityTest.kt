@@ -1,11 +1,11 @@
 package com.ixlevel.whochat.ui.activity.user
 
+import com.ixlevel.whochat.imkit.chat.ChatUi
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -13,7 +13,6 @@ import com.ixlevel.whochat.AppTestRunner
 import com.ixlevel.whochat.AppUser
 import com.ixlevel.whochat.Peer
 import com.ixlevel.whochat.R
-import com.ixlevel.whochat.StartApp
 import com.ixlevel.whochat.StartApp.Companion.settle
 import com.ixlevel.whochat.data.local.dao.UserDao
 import com.ixlevel.whochat.imkit.activity.CameraActivity
@@ -37,15 +36,7 @@ class UserInfoActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Taps the row of a popup on screen that shows text. */
-    private fun tapText(text: String) {
-        settle(5)
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var row = StartApp.rootViews().firstNotNullOf { find(it) }
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
-        settle(5)
-    }
+    private fun tapText(text: String) { settle(5); ChatUi.tap(text) }
 
     private fun stored(uid: String) = runBlocking { KoinJavaComponent.get<UserDao>(UserDao::class.java).findUser(uid)!! }
 
