@@ -203,6 +203,7 @@ class MessageHandler(
             else -> null
         }
         if (localAbsolutePath == null) {
+            if (message.messageContent?.objectKey != null) return sendUploadedMessage(messageCarrier, message, sendMessageCallback)
             Log.e(TAG, "WebsocketService localAbsolutePath is null.")
             return
         }
@@ -277,6 +278,7 @@ class MessageHandler(
         val fileMessage = (message.messageContent as? FileMessage)
         val localUri = fileMessage?.sdUri
         if (localUri == null) {
+            if (fileMessage?.objectKey != null) return sendUploadedMessage(messageCarrier, message, sendMessageCallback)
             Log.e(TAG, "WebsocketService localUri is null.")
             return
         }
@@ -348,6 +350,35 @@ class MessageHandler(
             fileInfoList = MessageUtils.getFileInfoListFromSenderMessage(message)
         )
         messageRepository.inserMessage(messageEntityNew)
+    }
+
+    /**
+     * 发送已在 OSS 的媒体/文件消息（转发的副本），不再上传
+     */
+    internal suspend fun sendUploadedMessage(
+        messageCarrier: MessageCarrier,
+        message: Message,
+        sendMessageCallback: ISendMessageCallback?,
+    ) {
+        val messageEntity = message.toDBBean()
+        messageRepository.inserMessage(messageEntity)
+        sessionHandler.updateSession(messageEntity.sid, message, true, IMsg.isGrid(message.f, message.t), false)
+        sendMessageCallback?.onAttach(message)
+        val text = transMessage(
+            timestamp = message.timestamp,
+            uuid = message.uuid,
+            fromId = message.f,
+            toId = message.t,
+            message = message.describe,
+            cc = message.cc,
+            msgType = MsgType.CHAT.value,
+            status = message.status,
+            rid = UserInfo.instance.rid,
+            ikey = UserInfo.instance.iKey,
+            ref = message.ref,
+            extra = message.messageContent?.extra
+        )
+        messageCarrier.sendMessage(Envelope(message.uuid, text), null)
     }
 
     /**

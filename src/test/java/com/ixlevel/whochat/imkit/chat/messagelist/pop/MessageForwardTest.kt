@@ -13,6 +13,7 @@ import com.ixlevel.whochat.imkit.chat.ChatUi.row
 import com.ixlevel.whochat.imkit.chat.ChatUi.started
 import com.ixlevel.whochat.imkit.chat.ChatUi.tap
 import com.ixlevel.whochat.imkit.chat.UserChatActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -22,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** J23: forward a message from the long-press menu to a recent session. */
+/** J23: forward a text, then a received image and file, from the long-press menu to a recent session. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h800dp") // a phone's height: the sheet lists its options above the recent sessions
 class MessageForwardTest {
@@ -56,6 +57,23 @@ class MessageForwardTest {
         assertEquals("100000001", copy.getString("f"))
         assertEquals(1, copy.getInt("cc"))
         assertNull(ChatUi.views().firstOrNull { it.id == R.id.tv_create })
+
+        // A received image and file are forwarded as the objects they name in storage; alice has no local copy to upload.
+        val list = chat.findViewById<RecyclerView>(R.id.recycler_msg)
+        for ((cc, rowView) in listOf(2 to R.id.iv_img, 3 to R.id.tv_file_name)) {
+            bob.send("100000001", "bob-$cc", cc, JSONObject().put("bucket", "im-bucket").put("objectKey", "user-file/bob-$cc").put("name", "bob-$cc.txt"))
+            settle()
+            list.scrollToPosition(list.adapter!!.itemCount - 1); settle(5)
+            (0 until list.childCount).map { list.getChildAt(it) }.last { it.findViewById<View>(rowView) != null }
+                .findViewById<View>(R.id.fl_container).performLongClick()
+            settle(20)
+            tap("转发")
+            row(view(R.id.recyclerview) as RecyclerView, "Carol Wang")!!.findViewById<View>(R.id.ctl_root).performClick()
+            settle(20)
+            view(R.id.tv_create).performClick(); settle(20)
+            tap("发送(1)")
+            assertEquals("user-file/bob-$cc", carol.await { it.optInt("cc") == cc }.getJSONObject("extra").getString("objectKey"))
+        }
         bob.close(); carol.close()
     }
 }
