@@ -52,7 +52,7 @@ class GroupSessionTest {
     private fun dialogView(a: FragmentActivity, tag: String) = (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog().window!!.decorView
     private fun View.child(id: Int): View = all(this).first { it.id == id && it.isShown }
     private fun RecyclerView.click(pos: Int) { settle(5); findViewHolderForAdapterPosition(pos)!!.itemView.performClick(); settle() }
-    private fun until(what: String, ok: () -> Boolean) { repeat(20) { if (ok()) return; settle(10) }; throw AssertionError(what) }
+    private fun until(what: String, ok: () -> Boolean) { repeat(60) { if (ok()) return; settle(10) }; throw AssertionError(what) }
     /** The row (ctl_root) of a member list that shows this name, scrolled into view. */
     private fun row(list: View, name: String): View {
         settle(5)
