@@ -362,7 +362,9 @@ class MessageHandler(
     ) {
         val messageEntity = message.toDBBean()
         messageRepository.inserMessage(messageEntity)
-        sessionHandler.updateSession(messageEntity.sid, message, true, IMsg.isGrid(message.f, message.t), false)
+        // 会话列表更新
+        val isGrid = IMsg.isGrid(message.f, message.t)
+        sessionHandler.updateSession(messageEntity.sid, message, true, isGrid, false)
         sendMessageCallback?.onAttach(message)
         val text = transMessage(
             timestamp = message.timestamp,
@@ -376,6 +378,7 @@ class MessageHandler(
             rid = UserInfo.instance.rid,
             ikey = UserInfo.instance.iKey,
             ref = message.ref,
+            at = null,
             extra = message.messageContent?.extra
         )
         messageCarrier.sendMessage(Envelope(message.uuid, text), null)
