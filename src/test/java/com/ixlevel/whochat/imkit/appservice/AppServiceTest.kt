@@ -44,6 +44,7 @@ class AppServiceTest {
         val main = AppUser.signIn("13800000004", "dave123")
         val link = System.getProperty("whochat.server") + "/stub/app/101"
         push("100000004", "Approved", link)
+        settle(20) // frames are handled in parallel: the first lands before the second is pushed
         push("100000004", "No link", "")
         var row: View? = null
         repeat(100) {
