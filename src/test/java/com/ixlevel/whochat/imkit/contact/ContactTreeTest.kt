@@ -51,6 +51,16 @@ class ContactTreeTest {
         row(list, "Engineering").performClick()
         settle()
         assertEquals(listOf("Mobile", "Bob Li"), texts(list, R.id.tc_folder_name, R.id.tv_name))
+        // Back up through the path bar: each department lists what it lists when opened from the list.
+        row(list, "Mobile").performClick()
+        settle()
+        val path = tree.findViewById<RecyclerView>(R.id.recycler_directory_navigation)
+        row(path, "Engineering").performClick()
+        settle()
+        assertEquals(listOf("Mobile", "Bob Li"), texts(list, R.id.tc_folder_name, R.id.tv_name))
+        row(path, "Example Co.").performClick()
+        settle()
+        assertEquals(listOf("Engineering", "Sales", "Alice Chen"), texts(list, R.id.tc_folder_name, R.id.tv_name))
         // A name nobody has: the search list shows its empty status.
         val search = tree.findViewById<EditText>(R.id.et_search)
         val results = tree.findViewById<RecyclerView>(R.id.recycler_search_list)

@@ -120,6 +120,7 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
                             _subDirectoryOrMemberData.update {
                                 ArrayList(treeData.structures ?: emptyList())
                             }
+                            loadMember(treeData.spaceId, treeData.structureId, treeData.structures ?: emptyList())
                             loadStructureInfo(treeData.spaceId, treeData.structureId)
                         }
                     }
@@ -130,6 +131,7 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
                             _subDirectoryOrMemberData.update {
                                 ArrayList(dir.structures ?: emptyList())
                             }
+                            loadMember(dir.spaceId, dir.structureId, dir.structures ?: emptyList())
                             loadStructureInfo(dir.spaceId, dir.structureId)
                         }
                     }
