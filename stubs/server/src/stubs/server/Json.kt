@@ -2,11 +2,21 @@
 // JSON reading/writing helpers shared by the stand-in's handlers, built on Moshi with plain maps and lists.
 package stubs.server
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 @Suppress("UNCHECKED_CAST")
 object Json {
-    private val anyAdapter = Moshi.Builder().build().adapter(Any::class.java)
+    /** Numbers are read as Doubles; a whole one is written back whole (120, not 120.0), as its sender wrote it. */
+    private val numberAdapter = object : JsonAdapter<Double>() {
+        override fun fromJson(reader: JsonReader): Double = reader.nextDouble()
+        override fun toJson(writer: JsonWriter, value: Double?) {
+            if (value != null && value % 1.0 == 0.0 && Math.abs(value) < 1e15) writer.value(value.toLong()) else writer.value(value)
+        }
+    }
+    private val anyAdapter = Moshi.Builder().add(Double::class.javaObjectType, numberAdapter).build().adapter(Any::class.java)
 
     fun parse(text: String?): Any? = if (text.isNullOrBlank()) null else anyAdapter.fromJson(text)
 

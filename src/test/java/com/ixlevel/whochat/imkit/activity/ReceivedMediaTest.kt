@@ -62,6 +62,9 @@ class ReceivedMediaTest {
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         bobSends(bob, 2, "[图片]", "user-file/bob-photo.png", png, JSONObject().put("width", 20).put("height", 20))
         settle()
+        // The size in the extra, numbers as the app writes them, reaches alice whole: the row is laid out above 0 x 0.
+        val img = row(list, R.id.iv_img).findViewById<View>(R.id.iv_img)
+        assertTrue("${img.width} x ${img.height}", img.width > 0 && img.height > 0)
         // The image row fetched the picture; tapping it opens the preview pager on it.
         row(list, R.id.iv_img).findViewById<View>(R.id.fl_container).performClick()
         val preview = shadowOf(app).nextStartedActivity
