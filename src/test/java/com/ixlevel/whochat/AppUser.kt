@@ -114,7 +114,7 @@ object AppUser {
 
     /** Taps the main screen's Mine tab. */
     fun mineTab(main: MainActivity) {
-        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.home_tab).getTabAt(2)!!.view.performClick()
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.home_tab).getTabAt(4)!!.view.performClick()
         settle(20)
     }
 }

@@ -30,7 +30,7 @@ class ContactTreeTest {
     @Test
     fun j30_contactsTabShowsTheTree() {
         val main = AppUser.signIn("13800000001", "alice123")
-        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(1)!!.select()
+        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(2)!!.select()
         settle()
         assertEquals("共 4 位联系人", main.findViewById<View>(R.id.layout_member_count).findViewById<TextView>(R.id.tv_number).text)
         row(main.findViewById(R.id.recycler_internal), "Example Co.").performClick()
@@ -42,7 +42,7 @@ class ContactTreeTest {
     @Test
     fun j31_browseSearchAndOpenAMember() {
         val main = AppUser.signIn("13800000001", "alice123")
-        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(1)!!.select()
+        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(2)!!.select()
         settle()
         row(main.findViewById(R.id.recycler_internal), "Example Co.").performClick()
         val tree = start(shadowOf(main).nextStartedActivity)

@@ -87,7 +87,7 @@ class ExternalContactTest {
     @Test
     fun j35_newRequestBadgeAndAccept() {
         val main = AppUser.signIn("13800000001", "alice123")
-        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(1)!!.select()
+        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(2)!!.select()
         settle()
         val erin = Peer("13900000001", "erin123")
         erin.api("POST", "api/uc/contact/invite", JSONObject().put("uid", "100000001").put("spaceId", erin.login.getString("spaceId")))
@@ -148,7 +148,7 @@ class ExternalContactTest {
 
     /** Contacts tab › "外部联系人" (ll_out). */
     private fun openExternal(main: MainActivity): Activity {
-        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(1)!!.select()
+        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(2)!!.select()
         settle()
         main.findViewById<View>(R.id.ll_out).performClick()
         return start(shadowOf(main).nextStartedActivity)

@@ -120,7 +120,7 @@ class SignInTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, mainStarted(login)).setup().get()
         settle()
         val tabs = main.findViewById<TabLayout>(R.id.home_tab)
-        assertEquals(3, tabs.tabCount)
+        assertEquals(5, tabs.tabCount)
         assertEquals(app.getString(R.string.main_tab_message),
             tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tab_label).text.toString())
         // The chat socket registered: the stand-in server holds a registered connection of carol.

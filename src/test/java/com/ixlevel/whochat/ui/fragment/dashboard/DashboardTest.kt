@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowToast
 class DashboardTest {
     private lateinit var main: MainActivity
 
-    /** MainActivity's tabs (MainPageAdapter) have no workbench, so the fragment is hosted in the signed-in main screen. */
+    /** The signed-in main screen's Dashboard tab, tapped. */
     private fun openDashboard(phone: String, pwd: String): ViewGroup {
         main = AppUser.signIn(phone, pwd)
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardFragment()).commitNow()
+        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(1)!!.view.performClick()
         settle()
         return main.findViewById(R.id.ll_container)
     }
