@@ -25,6 +25,7 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         binding.toolbar.setNavigationText("友圈")
         binding.toolbar.hideLine()
         binding.toolbar.setNavigationVisibility(View.GONE)
+        binding.toolbar.addBarMoreFunc { showTypeDialog() }
         binding.recyclerMoment.adapter = adapter
         // The result arrives through momentList, which initObserver collects into the adapter.
         viewModel.fetchMoment()

@@ -15,6 +15,7 @@ import com.ixlevel.whochat.Peer
 import com.ixlevel.whochat.R
 import com.ixlevel.whochat.StartApp.Companion.rootViews
 import com.ixlevel.whochat.StartApp.Companion.settle
+import com.ixlevel.whochat.ui.fragment.moment.MomentFragment
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import java.awt.image.BufferedImage
@@ -40,19 +41,16 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AppTestRunner::class)
 class MomentTest {
 
-    /** Contacts tab, then its "moments" entry: the MomentActivity it starts, with its feed loaded. */
-    private fun openMoments(phone: String, pwd: String): MomentActivity {
+    /** The Moments tab, tapped: the MomentFragment it shows, with its feed loaded. */
+    private fun openMoments(phone: String, pwd: String): MomentFragment {
         val main = AppUser.signIn(phone, pwd)
-        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(1)!!.select()
+        main.findViewById<TabLayout>(R.id.home_tab).getTabAt(3)!!.view.performClick()
         settle()
-        main.findViewById<View>(R.id.ll_moment).performClick()
-        val moments = Robolectric.buildActivity(MomentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        settle()
-        return moments
+        return main.supportFragmentManager.fragments.filterIsInstance<MomentFragment>().single()
     }
 
-    private fun rows(moments: MomentActivity): List<View> {
-        val list = moments.findViewById<RecyclerView>(R.id.recycler_moment)
+    private fun rows(moments: MomentFragment): List<View> {
+        val list = moments.requireView().findViewById<RecyclerView>(R.id.recycler_moment)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); list.layout(0, 0, 1080, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
@@ -91,12 +89,12 @@ class MomentTest {
     fun j38_publishAMomentWithTextAndPictures() {
         val moments = openMoments("13800000003", "carol123")
         // The toolbar's more button opens the type sheet; "text" opens the publish screen.
-        val toolbar = moments.findViewById<ViewGroup>(R.id.toolbar)
+        val toolbar = moments.requireView().findViewById<ViewGroup>(R.id.toolbar)
         fun images(v: View): List<ImageView> = if (v is ViewGroup) (0 until v.childCount).flatMap { images(v.getChildAt(it)) } else listOfNotNull(v as? ImageView)
         images(toolbar).first { shadowOf(it.drawable).createdFromResId == R.drawable.icon_action_more }.performClick()
         settle()
         rootViews().last().findViewById<View>(R.id.view_type_txt_bg).performClick()
-        val publish = Robolectric.buildActivity(MomentPublishActivity::class.java, shadowOf(moments).nextStartedActivity).setup().get()
+        val publish = Robolectric.buildActivity(MomentPublishActivity::class.java, shadowOf(moments.requireActivity()).nextStartedActivity).setup().get()
         settle()
 
         // The text is cut to 400 characters, as the counter shows.
