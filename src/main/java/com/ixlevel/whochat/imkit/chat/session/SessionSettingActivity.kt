@@ -32,6 +32,7 @@ import com.ixlevel.whochat.imlib.model.UserInfo as SessionUserInfo
 import com.ixlevel.whochat.ui.activity.contact.ContactMemberDetailActivity
 import com.ixlevel.whochat.ui.activity.main.MainActivity
 import com.ixlevel.whochat.ui.compose.report.ReportActivity
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -340,9 +341,10 @@ class SessionSettingActivity :
     override fun initObserver() {
         this.lifecycleScope.launch {
             // Collects from CREATED onwards, so avatar updates still apply while the screen is
-            // stopped.
+            // stopped. The flow's first, empty value is skipped: applied after initPIPChat's list
+            // it would empty the one-to-one grid (a fetched list always holds the add tile).
             this@SessionSettingActivity.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.userList.collect {
+                viewModel.userList.filter { it.isNotEmpty() }.collect {
                     sessionSettingAvatarAdapter.setDiffNewData(it)
                     // The action tiles are left out so that only real members appear in the
                     // combined avatar.
