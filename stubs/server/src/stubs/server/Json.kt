@@ -13,7 +13,8 @@ object Json {
     private val numberAdapter = object : JsonAdapter<Double>() {
         override fun fromJson(reader: JsonReader): Double = reader.nextDouble()
         override fun toJson(writer: JsonWriter, value: Double?) {
-            if (value != null && value % 1.0 == 0.0 && Math.abs(value) < 1e15) writer.value(value.toLong()) else writer.value(value)
+            val whole = value?.whole()
+            if (whole != null) writer.value(whole) else writer.value(value)
         }
     }
     private val anyAdapter = Moshi.Builder().add(Double::class.javaObjectType, numberAdapter).build().adapter(Any::class.java)
@@ -31,10 +32,13 @@ object Json {
     fun write(value: Any?): String = anyAdapter.toJson(value)
 }
 
+/** A Double holding a whole number, as a Long; null for any other. */
+private fun Double.whole(): Long? = if (this % 1.0 == 0.0 && Math.abs(this) < 1e15) toLong() else null
+
 /** Reads a value as a string; Moshi gives every JSON number as a Double, so whole numbers lose their ".0". */
 fun Map<String, Any?>.str(key: String): String? = when (val v = this[key]) {
     null -> null
-    is Double -> if (v % 1.0 == 0.0 && Math.abs(v) < 1e15) v.toLong().toString() else v.toString()
+    is Double -> v.whole()?.toString() ?: v.toString()
     else -> v.toString()
 }
 
