@@ -1,5 +1,9 @@
 package com.ixlevel.whochat.ui.fragment.dashboard
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -26,10 +30,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** J44 the workbench, J45 opening an app, J46 managing frequently used apps. */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class DashboardTest {
     private lateinit var main: MainActivity
 
@@ -48,13 +54,37 @@ class DashboardTest {
         texts(v).firstOrNull()
     } ?: ShadowToast.getTextOfLatestToast()
 
-    private fun list(section: View, id: Int): RecyclerView = section.findViewById<RecyclerView>(id).also {
-        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); it.layout(0, 0, 1080, 3000)
-    }
+    /** A list as the screen lays it out. */
+    private fun list(section: View, id: Int): RecyclerView = section.findViewById(id)
 
     private fun names(rv: RecyclerView, id: Int) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(id).text.toString() }
-    private fun row(rv: RecyclerView, id: Int, name: String) = (0 until rv.childCount).map { rv.getChildAt(it) }
-        .first { it.findViewById<TextView>(id).text.toString() == name }
+
+    /** The tile or row showing name, brought wholly onto the screen by swiping as a finger would; its name must show. */
+    private fun row(rv: RecyclerView, id: Int, name: String): View {
+        val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(id).text.toString() == name }
+        val screen = row.rootView
+        repeat(20) {
+            val seen = Rect()
+            if (row.getGlobalVisibleRect(seen) && seen.width() == row.width && seen.height() == row.height) {
+                assertTrue("$name shows no name", row.findViewById<TextView>(id).width > 0)
+                return row
+            }
+            val at = IntArray(2).also { row.getLocationOnScreen(it) }
+            val x = screen.width / 2f
+            val y = screen.height / 2f
+            val dy = if (at[1] > y) -30f else 30f
+            val down = SystemClock.uptimeMillis()
+            fun touch(action: Int, step: Int, time: Long) =
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, time, action, x, y + step * dy, 0).also { it.source = InputDevice.SOURCE_TOUCHSCREEN })
+            touch(MotionEvent.ACTION_DOWN, 0, down)
+            (1..8).forEach { touch(MotionEvent.ACTION_MOVE, it, down + it * 20L) }
+            // Held still before lifting, so the swipe does not fling.
+            touch(MotionEvent.ACTION_MOVE, 8, down + 400)
+            touch(MotionEvent.ACTION_UP, 8, down + 400)
+            settle(5)
+        }
+        throw AssertionError("$name can't be brought onto the screen")
+    }
     private fun used(container: ViewGroup) = list(container.getChildAt(0), R.id.recyclerview)
     private fun tree(container: ViewGroup, title: String) = (0 until container.childCount).map { container.getChildAt(it) }
         .first { it.findViewById<TextView>(R.id.tv_title).text.toString() == title }
