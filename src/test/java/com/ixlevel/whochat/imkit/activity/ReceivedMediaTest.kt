@@ -63,10 +63,11 @@ class ReceivedMediaTest {
         bobSends(bob, 2, "[图片]", "user-file/bob-photo.png", png, JSONObject().put("width", 20).put("height", 20))
         settle()
         // The size in the extra, numbers as the app writes them, reaches alice whole: the row is laid out above 0 x 0.
-        val img = row(list, R.id.iv_img).findViewById<View>(R.id.iv_img)
+        val imageRow = row(list, R.id.iv_img)
+        val img = imageRow.findViewById<View>(R.id.iv_img)
         assertTrue("${img.width} x ${img.height}", img.width > 0 && img.height > 0)
         // The image row fetched the picture; tapping it opens the preview pager on it.
-        row(list, R.id.iv_img).findViewById<View>(R.id.fl_container).performClick()
+        imageRow.findViewById<View>(R.id.fl_container).performClick()
         val preview = shadowOf(app).nextStartedActivity
         assertEquals(ImagePreviewActivity::class.java.name, preview.component!!.className)
         val local = preview.getStringArrayListExtra("data")!!.single()
