@@ -69,11 +69,13 @@ fun CameraScan(result: ((String) -> Unit)? = null) {
             val cameraProviderFuture = remember {
                 ProcessCameraProvider.getInstance(context)
             }
+            val analysisExecutor = remember { Executors.newSingleThreadExecutor() }
             DisposableEffect(cameraProviderFuture) {
                 onDispose {
                     // Leaving the composition unbinds every use case from the process-wide
                     // provider; get() blocks until the provider future has completed.
                     cameraProviderFuture.get().unbindAll()
+                    analysisExecutor.shutdown()
                 }
             }
             // The factory hands back the remembered PreviewView, and the listener runs on the main
@@ -93,7 +95,7 @@ fun CameraScan(result: ((String) -> Unit)? = null) {
                         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                         .setTargetAspectRatio(AspectRatio.RATIO_16_9).build()
                     imageAnalysis.setAnalyzer(
-                        Executors.newSingleThreadExecutor(),
+                        analysisExecutor,
                         ImageAnalysis.Analyzer { imageProxy ->
                             @ExperimentalGetImage val mediaImage = imageProxy.image
                             // A proxy that is never closed holds its buffer, and with
@@ -138,7 +140,7 @@ fun CameraScan(result: ((String) -> Unit)? = null) {
                                     }
                                 }
                                 .addOnFailureListener {}
-                            imageProxy.close()
+                                .addOnCompleteListener { imageProxy.close() }
                         })
                     // Unbinding first keeps this listener from stacking a second set of use cases
                     // on the provider if it runs again, since use cases already bound elsewhere
