@@ -59,11 +59,11 @@ var fakeChats: ArrayList<ChatEntryData> =
  */
 var currentID: String = "9527"
 /**
- * The first row has a literal type 2 and a wall-clock stamp 2,550,000 ms (42.5 minutes) before
- * load. The later TIME row uses thread CPU time instead, so the two stamps are not comparable.
+ * The first row is a TIME row with a wall-clock stamp 2,550,000 ms (42.5 minutes) before
+ * load. The later TIME row uses wall-clock time at load, so the two stamps are comparable.
  */
 var fakeMessages: ArrayList<MessageData> = arrayListOf(
-    MessageData("", "", 2, (System.currentTimeMillis() - 2550000).toString(), "", ""),
+    MessageData("", "", MessageItemViewType.TIME.type, (System.currentTimeMillis() - 2550000).toString(), "", ""),
     MessageData("00001", "Tony", MessageItemViewType.TEXT.type, "近来好么", "", ""),
     MessageData(currentID, "老宋", MessageItemViewType.TEXT_ME.type, "非常棒啊，你怎么样？", "", ""),
     MessageData("00001", "Tony", MessageItemViewType.TEXT.type, "还行吧，不怎么样。就那样！", "", ""),
@@ -71,7 +71,7 @@ var fakeMessages: ArrayList<MessageData> = arrayListOf(
     MessageData("00001", "Tony", MessageItemViewType.TEXT.type, "别问了，问就不是样！", "", ""),
     MessageData("00001", "Tony", MessageItemViewType.IMG.type, "别问了，问就不是样！", "", ""),
     MessageData(currentID, "老宋", MessageItemViewType.TEXT_ME.type, "行吧。那你保重吧。", "", ""),
-    MessageData("", "", MessageItemViewType.TIME.type, SystemClock.currentThreadTimeMillis().toString(), "", ""),
+    MessageData("", "", MessageItemViewType.TIME.type, System.currentTimeMillis().toString(), "", ""),
 
 
     MessageData("00001", "Tony", MessageItemViewType.TEXT.type, "近来好么", "", ""),
