@@ -22,6 +22,7 @@ abstract class ChatRoomDataBase : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var INSTANCE: ChatRoomDataBase? = null
 
         fun getInstance(context: Context): ChatRoomDataBase {
@@ -30,7 +31,7 @@ abstract class ChatRoomDataBase : RoomDatabase() {
                 synchronized(this) {
                     // The application context keeps the database from holding an Activity.
                     // "chat_db" is the file name, and renaming it starts an empty database.
-                    INSTANCE = Room.databaseBuilder(
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(
                         context.applicationContext,
                         ChatRoomDataBase::class.java,
                         "chat_db"
