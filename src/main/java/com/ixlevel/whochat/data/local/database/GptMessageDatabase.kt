@@ -25,6 +25,7 @@ abstract class GptMessageDatabase : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var INSTANCE: GptMessageDatabase? = null
 
         fun getInstance(context: Context): GptMessageDatabase {
@@ -33,7 +34,7 @@ abstract class GptMessageDatabase : RoomDatabase() {
                 synchronized(this) {
                     // applicationContext keeps the instance from holding an Activity. "gpt_msg_db"
                     // names the on-disk file, separate from the other databases.
-                    INSTANCE = Room.databaseBuilder(
+                    if (INSTANCE == null) INSTANCE = Room.databaseBuilder(
                         context.applicationContext,
                         GptMessageDatabase::class.java,
                         "gpt_msg_db"
