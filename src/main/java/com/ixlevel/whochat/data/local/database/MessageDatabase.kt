@@ -24,6 +24,7 @@ abstract class MessageDatabase : RoomDatabase() {
     abstract fun messageDao(): MessageDao
 
     companion object {
+        @Volatile
         private var INSTANCE: MessageDatabase? = null
 
         fun getInstance(context: Context): MessageDatabase {
@@ -31,7 +32,9 @@ abstract class MessageDatabase : RoomDatabase() {
             if (INSTANCE == null) {
                 // 2.同步锁
                 synchronized(this) {
-                    INSTANCE = createInstance(context)
+                    if (INSTANCE == null) {
+                        INSTANCE = createInstance(context)
+                    }
                 }
             }
             return INSTANCE!!
