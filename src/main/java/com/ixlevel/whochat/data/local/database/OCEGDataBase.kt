@@ -58,6 +58,7 @@ abstract class OCEGDataBase : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var INSTANCE: OCEGDataBase? = null
 
         fun getInstance(context: Context): OCEGDataBase {
@@ -67,12 +68,14 @@ abstract class OCEGDataBase : RoomDatabase() {
                 synchronized(this) {
                     // Without addMigrations here, a version-1 file fails to open instead of being
                     // upgraded.
-                    INSTANCE = Room.databaseBuilder(
-                        context.applicationContext,
-                        OCEGDataBase::class.java,
-                        "oceg_db"
-                    ).addMigrations(MIGRATION_1_2)
-                        .build()
+                    if (INSTANCE == null) {
+                        INSTANCE = Room.databaseBuilder(
+                            context.applicationContext,
+                            OCEGDataBase::class.java,
+                            "oceg_db"
+                        ).addMigrations(MIGRATION_1_2)
+                            .build()
+                    }
                 }
             }
             return INSTANCE!!
