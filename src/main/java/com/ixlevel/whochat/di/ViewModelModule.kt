@@ -48,6 +48,5 @@ val viewModels = module {
     single { ExternalContactViewModel(get()) }
     // A single instance lives for the whole Koin context, so its state carries across screens.
     single { DashboardViewModel(get()) }
-    single { SplashViewModel(get()) }
     single { ReportViewModel(get(), get()) }
 }
