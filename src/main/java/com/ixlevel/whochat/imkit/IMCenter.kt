@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.content.ServiceConnection
 import android.os.Build
 import android.os.IBinder
+import android.os.RemoteException
 import com.dylanc.longan.application
 import com.squareup.moshi.Moshi
 import com.ixlevel.whochat.data.network.dto.CreateGroupParam
@@ -177,6 +178,7 @@ class IMCenter {
      * 待 Socket 服务连接成功，才发出缓存消息
      */
     private val cacheMessage: CopyOnWriteArrayList<Message> = CopyOnWriteArrayList()
+    private val cacheCallMessage: CopyOnWriteArrayList<Message> = CopyOnWriteArrayList()
 
     /*************************************基础方法 **********************************************/
 
@@ -212,6 +214,12 @@ class IMCenter {
                 }
                 cacheMessage.clear()
             }
+            if (cacheCallMessage.isNotEmpty()) {
+                for (item in cacheCallMessage) {
+                    cacheCallMessage.remove(item)
+                    sendCallMessage(item)
+                }
+            }
 
             messageCarrier?.registerReceiverListener(chatMessageReceiver)
             messageCarrier?.registerReceiverListener(ackMessageReceiver)
@@ -225,11 +233,15 @@ class IMCenter {
         // to the cache.
         override fun onServiceDisconnected(name: ComponentName?) {
             SLogger.e("ServiceConnection---onServiceDisconnected")
-            messageCarrier?.unregisterReceiveListener(chatMessageReceiver)
-            messageCarrier?.unregisterReceiveListener(ackMessageReceiver)
-            messageCarrier?.unregisterReceiveListener(commandMessageReceiver)
-            messageCarrier?.unregisterReceiveListener(notifyMessageReceiver)
-            messageCarrier?.unregisterReceiveListener(callMessageReceiver)
+            try {
+                messageCarrier?.unregisterReceiveListener(chatMessageReceiver)
+                messageCarrier?.unregisterReceiveListener(ackMessageReceiver)
+                messageCarrier?.unregisterReceiveListener(commandMessageReceiver)
+                messageCarrier?.unregisterReceiveListener(notifyMessageReceiver)
+                messageCarrier?.unregisterReceiveListener(callMessageReceiver)
+            } catch (e: RemoteException) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -263,9 +275,8 @@ class IMCenter {
             OSS.instance.initOSS(context)
             // 登录成功后，开启长连接服务
             if (checkService()) {
-                // Rebinding happens only for a non-null carrier with a dead binder. A null carrier
-                // falls to the else branch, where the safe call makes connectSocket a no-op.
-                if (messageCarrier?.asBinder()?.isBinderAlive == false) {
+                // Rebinding happens for a null carrier or a carrier with a dead binder.
+                if (messageCarrier == null || messageCarrier?.asBinder()?.isBinderAlive == false) {
                     SLogger.e("IMCenter---onLoginIn")
                     bindService()
                 }else{
@@ -335,8 +346,8 @@ class IMCenter {
     //发送呼叫消息
     fun sendCallMessage(callMessage: Message) {
         if (messageCarrier != null && messageCarrier?.asBinder()?.isBinderAlive != false) {
-            // Cached call messages are later resent through sendMessage, i.e. through
-            // messageHandler, not callHandler.
+            // Cached call messages are later resent through sendCallMessage, i.e. through
+            // callHandler.
             callHandler.sendMessage(messageCarrier!!, callMessage, object : ISendMessageCallback {
                 override fun onAttach(message: Message) {
                     mMessageEventListeners.forEach {
@@ -349,7 +360,7 @@ class IMCenter {
 
             })
         } else {
-            cacheMessage.add(callMessage)
+            cacheCallMessage.add(callMessage)
             scope.launch(Dispatchers.Main) {
                 delay(3000)
                 if (checkService() && messageCarrier != null) {
