@@ -99,6 +99,7 @@ class FilePreviewActivity :
      * is destroyed. The button's text is set on the main thread.
      */
     private fun download(){
+        status = FileStatus.DOWNLOADING
         lifecycleScope.launch(Dispatchers.IO) {
             val callback = OSSProgressCallback<ResumableDownloadRequest> { request, currentSize, totalSize ->
                 status = FileStatus.DOWNLOADING
@@ -112,6 +113,8 @@ class FilePreviewActivity :
             if (OSS.getInstance().resumableDownload(bucketName!!, objectKey!!, savePath!!, callback)) {
                 status = FileStatus.DOWNLOAD_SUCCESS
                 runOnUiThread { binding.tvDownload.text = "打开文件" }
+            } else {
+                status = FileStatus.UN_DOWNLOAD
             }
         }
     }
