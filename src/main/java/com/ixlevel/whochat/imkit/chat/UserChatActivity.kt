@@ -397,8 +397,8 @@ class UserChatActivity :
                 super.onScrolled(recyclerView, dx, dy)
                 SLogger.d("onScrolled")
                 // Posted so positions are read after this scroll is laid out. Read signs go out
-                // for lastVisiblePosition up to but not including the new last row, e.g. 5 to 8
-                // sends 5, 6 and 7. An index of -1 finds no item and sends nothing.
+                // for lastVisiblePosition up to and including the new last row, e.g. 5 to 8
+                // sends 5, 6, 7 and 8. An index of -1 finds no item and sends nothing.
                 handler.post {
                     val curLastVisibleItemPosition =
                         (recyclerView.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
@@ -411,7 +411,7 @@ class UserChatActivity :
                         }"
                     )
                     if (curLastVisibleItemPosition > lastVisiblePosition) {
-                        for (i in lastVisiblePosition until curLastVisibleItemPosition) {
+                        for (i in lastVisiblePosition..curLastVisibleItemPosition) {
                             updateMessageStatus(i)
                         }
                         lastVisiblePosition = curLastVisibleItemPosition
