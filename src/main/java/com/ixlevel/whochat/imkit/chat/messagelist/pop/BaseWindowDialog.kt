@@ -30,6 +30,7 @@ abstract class BaseWindowDialog : DialogFragment() {
     val toolbar: OcToolBar get() = _binding.toolbar
 
     private var activityAttrs = WindowManager.LayoutParams()
+    private var activityAttrsSaved = false
 
     open fun onBackPressed(): Boolean {
         return false
@@ -53,7 +54,10 @@ abstract class BaseWindowDialog : DialogFragment() {
         // Keep the activity's attributes for onDismiss, then shrink its window to sit below the action bar
         val window2 = requireActivity().window
         val params = window2.attributes
-        activityAttrs.copyFrom(params)
+        if (!activityAttrsSaved) {
+            activityAttrs.copyFrom(params)
+            activityAttrsSaved = true
+        }
         params.apply {
             dimAmount = 0f
             gravity = Gravity.BOTTOM
@@ -106,5 +110,6 @@ abstract class BaseWindowDialog : DialogFragment() {
         super.onDismiss(dialog)
         // Puts back the activity window attributes captured in onStart.
         requireActivity().window.attributes = activityAttrs
+        activityAttrsSaved = false
     }
 }
