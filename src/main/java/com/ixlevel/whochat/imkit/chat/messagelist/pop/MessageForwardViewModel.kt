@@ -32,8 +32,8 @@ class MessageForwardViewModel : ViewModel() {
             pos = sessionList?.indexOfFirst { it.data.oppositeId == userInfo.uid }
         }
 
-        // position 0 is never toggled
-        if (pos != null && pos > 0) {
+        // negative positions are never toggled
+        if (pos != null && pos >= 0) {
             // Writes only when the state actually differs.
             if (sessionList?.getOrNull(pos)?.isSelect != isSelect) {
                 sessionList?.getOrNull(pos)?.isSelect = isSelect
