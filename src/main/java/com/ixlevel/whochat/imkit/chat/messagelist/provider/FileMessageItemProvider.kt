@@ -36,9 +36,12 @@ class FileMessageItemProvider : BaseMessageItemProvider<FileMessage>() {
         val startTime = System.currentTimeMillis()
         message?.let {
             val name = it.nameFromExtra
-            // Without a name nothing is bound, so a reused holder keeps its previous icon and
-            // text.
+            // Without a name the row is cleared, so a reused holder does not keep its previous
+            // icon and text.
             if (name.isNullOrEmpty()) {
+                holder.setImageResource(R.id.iv_file_type, getFileTypeResId(holder.context, ""))
+                holder.setText(R.id.tv_file_name, "")
+                holder.setText(R.id.tv_file_size, "")
                 return
             }
             // A null or unparseable size becomes 0, so the label shows "0" followed by the unit.
