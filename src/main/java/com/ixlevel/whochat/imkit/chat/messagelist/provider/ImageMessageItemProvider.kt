@@ -64,6 +64,9 @@ class ImageMessageItemProvider : BaseMessageItemProvider<ImageMessage>() {
         } else {
             // With no local file, show the gray placeholder and ask the listener to fetch the
             // image. The tag is left unchanged here.
+            Glide
+                .with(ivImg)
+                .clear(ivImg)
             ivImg.setImageDrawable(ColorDrawable(Color.GRAY))
             listener?.asyncRequest(0, uiMessage)
         }
