@@ -162,7 +162,12 @@ class SessionAllMemberActivity : BaseBindingActivity<ActivitySessionAllMemberBin
                 // Collection runs only while the activity is at least STARTED, and it restarts
                 // when the activity returns, so the latest list is applied again.
                 viewModel.userList.collect { userList ->
-                    adapter.setDiffNewData(userList)
+                    val keyword = binding.etSearch.text?.toString()
+                    if (keyword.isNullOrEmpty()) {
+                        adapter.setDiffNewData(userList)
+                    } else {
+                        adapter.setDiffNewData(viewModel.searchUser(keyword).toMutableList())
+                    }
 
                 }
             }
