@@ -70,7 +70,7 @@ class AtMemberDialog : BaseWindowDialog() {
                 it.text = "取消"
                 binding.ctlSelect.isVisible = true
                 // 所有成员允许选中
-                sessionMemberAdapter.data.forEach { u ->
+                memberList.forEach { u ->
                     run {
                         u.enableSelect = true
                     }
@@ -86,7 +86,7 @@ class AtMemberDialog : BaseWindowDialog() {
                 // immediately.
                 selectMemberList.tryEmit(arrayListOf())
                 binding.ctlSelect.visibility = View.GONE
-                sessionMemberAdapter.data.forEach { u ->
+                memberList.forEach { u ->
                     run {
                         u.isSelect = false
                         u.enableSelect = false
@@ -263,6 +263,7 @@ class AtMemberDialog : BaseWindowDialog() {
             if (memberList.contains(it)) {
                 memberList.remove(it)
             }
+            sessionMemberAdapter.data.remove(it)
         }
         sessionMemberAdapter.notifyDataSetChanged()
     }
@@ -274,6 +275,9 @@ class AtMemberDialog : BaseWindowDialog() {
             it.enableSelect = false
             if (!memberList.contains(it)) {
                 memberList.add(0, it)
+            }
+            if (binding.etSearch.text.isNullOrEmpty() && !sessionMemberAdapter.data.contains(it)) {
+                sessionMemberAdapter.data.add(0, it)
             }
         }
         sessionMemberAdapter.notifyDataSetChanged()
