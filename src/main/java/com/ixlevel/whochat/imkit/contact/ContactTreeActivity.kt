@@ -65,7 +65,6 @@ class ContactTreeActivity : BaseBindingActivity<ActivityContactTreeBinding>(Acti
                     graph,
                     Bundle().apply { putString("absoluteIdPath", absoluteIdPath) }
                 )
-                navController.navigate(R.id.contact_navigation)
             }
         }
     }
