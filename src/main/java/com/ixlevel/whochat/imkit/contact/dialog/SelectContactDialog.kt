@@ -104,10 +104,8 @@ class SelectContactDialog : BaseWindowDialog() {
             //设置启动页
             childFragmentManager.setStartDestination(R.id.contact_root_fragment_pop)
 
-            // The graph must be set before navigate, or the destination id cannot be resolved.
+            // setGraph opens the start destination, the contact page, by itself.
             navController.setGraph(childFragmentManager, null)
-            //导航到联系人页
-            navController.navigate(R.id.contact_navigation)
         }
 
         //根据模式设置标题和按钮文字
