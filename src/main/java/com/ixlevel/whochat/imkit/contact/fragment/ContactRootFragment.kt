@@ -39,6 +39,9 @@ class ContactRootFragment :
      */
     private var retryTask: ThreadUtils.SimpleTask<Unit>? = null
 
+    @Volatile
+    private var networkListener: NetworkUtils.OnNetworkStatusChangedListener? = null
+
     // Shared view model kept in a per-class ShareVMStore bound to this fragment
     private val shareContactViewModel: ShareContactViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         val store: ShareVMStore
@@ -160,8 +163,16 @@ class ContactRootFragment :
         shareContactViewModel.loadStructureInfo(IMConfig.getInstance().chatConfig.spaceId, null)
     }
 
+    override fun onDestroy() {
+        networkListener?.let { NetworkUtils.unregisterNetworkStatusChangedListener(it) }
+        networkListener = null
+        retryTask?.cancel()
+        super.onDestroy()
+    }
+
     private fun initNetWorkMonitor() {
-        NetworkUtils.registerNetworkStatusChangedListener(object :
+        networkListener?.let { NetworkUtils.unregisterNetworkStatusChangedListener(it) }
+        val listener = object :
             NetworkUtils.OnNetworkStatusChangedListener {
             override fun onDisconnected() {
                 // no-op
@@ -170,10 +181,13 @@ class ContactRootFragment :
             override fun onConnected(networkType: NetworkUtils.NetworkType?) {
                 retryFetchData()
             }
-        })
+        }
+        networkListener = listener
+        NetworkUtils.registerNetworkStatusChangedListener(listener)
     }
 
     private fun retryFetchData() {
+        retryTask?.cancel()
         val task = object : ThreadUtils.SimpleTask<Unit>() {
             override fun doInBackground() {
                 // Each tick requests only while the network is available, so ticks while offline
