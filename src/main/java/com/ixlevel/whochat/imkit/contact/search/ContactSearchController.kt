@@ -27,6 +27,7 @@ import com.ixlevel.whochat.store.UserInfo
 import com.ixlevel.whochat.ui.activity.contact.ContactMemberDetailActivity
 import com.ixlevel.whochat.ui.adapter.SubFolderOrMemberAdapter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
@@ -56,6 +57,7 @@ class ContactSearchController {
     // 内部状态
     private var isShowSelectBox: Boolean = false
     private var defaultIds: List<String>? = null
+    private var searchJob: Job? = null
 
     /**
      * 初始化视图并绑定观察者
@@ -147,6 +149,7 @@ class ContactSearchController {
                 if (keyword.isNullOrEmpty()) {
                     // Only visibility changes here. The old list and header stay in the adapter
                     // until the next search replaces them.
+                    searchJob?.cancel()
                     updateSearching(false)
                     editClearView.isGone = true
                 } else {
@@ -232,7 +235,8 @@ class ContactSearchController {
      */
     fun search(keyword: String) {
         // The search runs on IO, and every view change switches back to Main.
-        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        searchJob = lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 updateSearching(true)
             }
