@@ -10,6 +10,7 @@ import com.ixlevel.whochat.imkit.contact.model.UiContact
 import com.ixlevel.whochat.network.http.NetworkResult
 import com.ixlevel.whochat.repository.FriendsRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -174,8 +175,11 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
         }
     }
 
+    private var memberJob: Job? = null
+
     private fun loadMember(spaceId: String, structureId: String, folders: List<Any> = emptyList()) {
-        viewModelScope.launch {
+        memberJob?.cancel()
+        memberJob = viewModelScope.launch {
             val userList = fetchUserList(spaceId, structureId).map {
                 UiContact(
                     user = it,
