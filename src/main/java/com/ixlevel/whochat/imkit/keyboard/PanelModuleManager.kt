@@ -295,6 +295,9 @@ class PanelModuleManager(private val panelExtension: PanelExtension) : View.OnCl
             } else {
 
                 setKeyboardShowing(show)
+                if (show) {
+                    setKeyboardHeight(keyboardHeight)
+                }
             }
 
             // A shown keyboard and an open panel never stay visible together.
