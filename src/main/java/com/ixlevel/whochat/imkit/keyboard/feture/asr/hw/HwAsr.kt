@@ -117,6 +117,8 @@ class HwAsr : BaseAsrPlugin() {
     }
 
     override fun release() {
+        mAsrRecognizer?.destroy()
+        mAsrRecognizer = null
     }
 
     override fun canUse(): Boolean {
