@@ -89,6 +89,8 @@ class HwSpeechRecognizer : IAsr {
     }
 
     override fun release() {
+        mAsrRecognizer?.destroy()
+        mAsrRecognizer = null
     }
 
     /**
