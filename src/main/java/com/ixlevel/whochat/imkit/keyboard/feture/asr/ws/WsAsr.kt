@@ -99,6 +99,7 @@ class WsAsr : BaseAsrPlugin() {
     }
 
 
+    @Volatile
     private var isRecording: Boolean = false
     private var audioRecord: AudioRecord? = null
 
@@ -210,7 +211,7 @@ class WsAsr : BaseAsrPlugin() {
             // positive count.
             val len = audioRecord!!.read(bytes, 0, SEND_SIZE)
             if (len > 0) {
-                webSocket?.send(ByteString.of(*bytes.copyOf(SEND_SIZE)))
+                webSocket?.send(ByteString.of(*bytes.copyOf(len)))
             }
         }
 
@@ -265,5 +266,13 @@ class WsAsr : BaseAsrPlugin() {
     }
 
     override fun release() {
+        isRecording = false
+        try {
+            audioRecord?.release()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        webSocket?.close(1000, "关闭WebSocket连接")
+        webSocket = null
     }
 }
