@@ -85,12 +85,12 @@ class AiImageFuncPlugin : IExtensionFunc {
                 // Set before the upload launches, so a send started during the upload takes the
                 // confirmation path.
                 uploading = true
-                imageShowViewBinding?.let {
-                    it.loading.visibility = View.GONE
-                }
                 compressImageUrl = compress
                 // The preview shows the local compressed file at once, before the upload finishes.
                 setInitImage(compressImageUrl)
+                imageShowViewBinding?.let {
+                    it.loading.visibility = View.VISIBLE
+                }
                 // MainScope runs the upload continuation on the main thread, so the view and flag
                 // updates below touch the UI safely.
                 scope.launch {
@@ -99,7 +99,8 @@ class AiImageFuncPlugin : IExtensionFunc {
                     }
                     response?.let {
                         if (it.status === Status.SUCCESS) {
-                            cloudImageUrl = it.data
+                            if (compressImageUrl == compress)
+                                cloudImageUrl = it.data
                             imageShowViewBinding?.let {
                                 it.loading.visibility = View.GONE
                             }
