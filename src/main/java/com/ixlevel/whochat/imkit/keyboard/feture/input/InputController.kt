@@ -431,6 +431,7 @@ class InputController(val panelExtension: PanelExtension, val panelModuleManager
             // The user lookup may run off the main thread, so view changes are made on Main.
             withContext(Dispatchers.Main) {
                 referenceBinding?.tvReferenceDes?.text = "回复 ${referenceUser?.name}: $desc"
+                panelExtension.attachReplayContainer.removeAllViews()
                 panelExtension.attachReplayContainer.addView(referenceBinding!!.root)
             }
         }
