@@ -104,7 +104,9 @@ class MediaRecorderManager(val callback: RecordCallback? = null) {
             mMediaRecorder = null
         } catch (e: Exception) {
             e.printStackTrace()
+            mMediaRecorder?.release()
             mMediaRecorder = null
+            endTime = startTime
         }
         useTime = endTime - startTime
         Log.i("ACTION_LENGTH", "Time" + useTime)
@@ -128,6 +130,7 @@ class MediaRecorderManager(val callback: RecordCallback? = null) {
                 db.toInt(),
                 getDuration(System.currentTimeMillis() - startTime)
             )
+            mHandler.removeCallbacks(mUpdateMicStatusTimer)
             mHandler.postDelayed(mUpdateMicStatusTimer, SPACE.toLong())
         }
     }
