@@ -140,14 +140,14 @@ class EmojiModule @JvmOverloads constructor(
                         // 处理读取后的字符串
                         //Split the content with ','
                         val splitEmoji = content.split(",")
-                        emojiData.addAll(splitEmoji.mapNotNull { emoji ->
+                        splitEmoji.mapNotNull { emoji ->
                             emoji.trim().takeIf { it.isNotEmpty() }?.let { EmojiEntry(it) }
-                        })
+                        }
                     }
                 }
             }
             // 等待子线程的结果
-            deferredResult.await()
+            emojiData.addAll(deferredResult.await())
             // This runs on Main after await, so the adapter is told about the new entries only
             // once the whole file has been added.
             emojiAdapter?.notifyDataSetChanged()
