@@ -36,6 +36,9 @@ class AfrRequestResult(
                 .add(fragment as Fragment, "on_act_result_event_dispatcher")
                 .commitNow()
             fm.executePendingTransactions()
+        } else {
+            fragment = existedFragment
+            fragment.setCallback(lifeCallback)
         }
 
 
