@@ -16,6 +16,7 @@ class LongPressLayout @JvmOverloads constructor(
     private var animation: ScaleAnimation? = null
     private var pressListener: PressListener? = null
     private var lastClickTime: Long = 0
+    private var isPressing = false
 
     private val outView: View
         get() = this
@@ -56,6 +57,7 @@ class LongPressLayout @JvmOverloads constructor(
                 return true
             }
             lastClickTime = now
+            isPressing = true
             val animation = scaleAnimation
             if (animation != null) {
                 outView.startAnimation(animation)
@@ -70,7 +72,8 @@ class LongPressLayout @JvmOverloads constructor(
             if (scaleAnimation != null) {
                 outView.clearAnimation()
             }
-            if (pressListener != null) {
+            if (pressListener != null && isPressing) {
+                isPressing = false
                 // Duration runs from the last accepted down.
                 pressListener!!.onEndPress(System.currentTimeMillis() - lastClickTime, true)
             }
