@@ -156,7 +156,8 @@ class SessionListFragment :
             // notified on Main, because adapter notifications must come from the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
                 val notifyAds = mutableListOf<Int>()
-                sessionAdapter.data.forEachIndexed { index, it ->
+                val sessions = withContext(Dispatchers.Main) { sessionAdapter.data.toList() }
+                sessions.forEachIndexed { index, it ->
                     if ((it as UiSession).sessionEntity.sid.contains(uid)) {
                         notifyAds.add(index)
                     } else if (it.sessionEntity.isGroup) {
@@ -167,9 +168,10 @@ class SessionListFragment :
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    notifyAds.forEach {
-                        KLogger.dSocket("SessionListFragment:$Companion-- tab:$tabPosition---notifyItemChanged:$it")
-                        sessionAdapter.notifyItemChanged(it)
+                    notifyAds.forEach { i ->
+                        val pos = sessionAdapter.data.indexOfFirst { it.sessionEntity.sid == sessions[i].sessionEntity.sid }
+                        KLogger.dSocket("SessionListFragment:$Companion-- tab:$tabPosition---notifyItemChanged:$pos")
+                        if (pos >= 0) sessionAdapter.notifyItemChanged(pos)
                     }
                 }
             }
@@ -177,7 +179,7 @@ class SessionListFragment :
 
         override fun onGroupInfoUpdate(uid: String) {
             super.onGroupInfoUpdate(uid)
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 // Here the argument is compared to the whole sid. indexOfFirst returns -1 when
                 // nothing matches, which becomes null so no row is notified.
                 val index = sessionAdapter.data.indexOfFirst{ (it as UiSession).sessionEntity.sid == uid}.takeIf { it >= 0 }
