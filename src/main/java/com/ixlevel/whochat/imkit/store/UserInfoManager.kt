@@ -125,7 +125,7 @@ class UserInfoManager {
                 when (val result = getUserRepository().loadUserInfo(spaceId, uid)) {
                     is NetworkResult.Success -> {
                         val userInfo = result.data?.userProfile
-                        if (userInfo != null) {
+                        if (userInfo?.uid != null) {
                             val userInfoEntity = UserEntity(
                                 uid = userInfo.uid,
                                 name = userInfo.name,
@@ -148,7 +148,7 @@ class UserInfoManager {
                                 )
                             )
                         } else {
-                            // A successful reply without a profile removes the stored row.
+                            // A successful reply without a profile or uid removes the stored row.
                             getUserRepository().deleteUser(uid)
                         }
                     }
