@@ -139,6 +139,7 @@ object ImageLoader {
                 break
             } else {
                 if (index == IMConfig.instance.chatConfig.messageImageRates.size - 1) {
+                    ratio = currentRatio
                     break
                 }
             }
