@@ -61,6 +61,8 @@ class AvatarView @JvmOverloads constructor(
 
         var path: String? = null
 
+        internal var requested = false
+
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -98,9 +100,10 @@ class AvatarView @JvmOverloads constructor(
             mPaint.style = Paint.Style.FILL
             canvas.drawCircle(cx, cx, cx, mPaint)
             drawName(bitmap.name.orEmpty(), canvas)
-        } else {
+        } else if (!bitmap.requested) {
+            bitmap.requested = true
             // Glide's blocking get() runs on the IO dispatcher, and the bitmap is applied back on
-            // the main thread.
+            // the main thread. Each entry is loaded only once.
             getViewScope().launch(Dispatchers.Main) {
                 val getBitMap = withContext(Dispatchers.IO) {
                     Glide.with(context).asBitmap()
@@ -124,9 +127,9 @@ class AvatarView @JvmOverloads constructor(
         if (OSS.instance.downloadOssFile(bucketName = bucket, objectKey = objKey, toPath = tmpPath)) {
             val newPath = ImageLoader.createLocalFilePath(bucket, objKey,
                 dir = "photo", createTemp = false)
-            // If the rename fails, this returns the cache path looked up earlier. It returns null
+            // If the rename fails, this returns the downloaded temp file. It returns null
             // when the download itself fails.
-            return if (ImageLoader.renameFile(tmpPath, newPath)) newPath else localPath
+            return if (ImageLoader.renameFile(tmpPath, newPath)) newPath else tmpPath
         }
         return null
     }
@@ -144,6 +147,11 @@ class AvatarView @JvmOverloads constructor(
 
         getViewScope().launch launch@{
             var isSuccess = false
+            val cached = avatars.map { a ->
+                val b = a.bucket
+                val k = a.objKey
+                !b.isNullOrEmpty() && !k.isNullOrEmpty() && checkFile(ImageLoader.getLocalPath(context, b, k))
+            }
 
             try {
                 val list = ArrayList<AvatarLoadInfo>(avatars.size)
@@ -170,12 +178,13 @@ class AvatarView @JvmOverloads constructor(
             } finally {
                 if (!isSuccess) {
                     // 删除可能已下载的无用文件
-                    for (i in avatars) {
+                    for ((index, i) in avatars.withIndex()) {
                         val bucket = i.bucket
                         val objKey = i.objKey
-                        // Cleanup deletes whatever file sits at each entry's local path, including
-                        // files that were already cached.
+                        // Cleanup deletes the file at each entry's local path, skipping files that
+                        // were already cached before this call.
                         if (bucket.isNullOrEmpty() || objKey.isNullOrEmpty()) continue
+                        if (cached[index]) continue
                         val path = ImageLoader.getLocalPath(context, bucket, objKey)
                         if (checkFile(path)) {
                             try { File(path!!).delete() } catch (ex: Exception) { ex.printStackTrace() }
@@ -244,6 +253,8 @@ class AvatarView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // The image is reset to plain white before detaching.
         this.setImageDrawable(ColorDrawable(Color.WHITE))
+        // The next attach loads the images again.
+        avatarBitmaps?.forEach { it.requested = false }
         super.onDetachedFromWindow()
     }
 
