@@ -40,6 +40,7 @@ class NineGridLayout @JvmOverloads constructor(
 
         adapter?.let { itemAdapter ->
             if (0 == itemAdapter.getItemCount()) {
+                requestLayout()
                 return
             }
 
@@ -88,9 +89,9 @@ class NineGridLayout @JvmOverloads constructor(
         var height = MeasureSpec.getSize(heightMeasureSpec);
 
         val itemCount = adapter?.getItemCount()
-        // Margins are subtracted along with padding, so the available width is the width minus
-        // both.
-        val paddingHorizontal = paddingStart + paddingEnd + marginStart + marginEnd
+        // The parent already excludes margins, so the available width is the width minus
+        // padding.
+        val paddingHorizontal = paddingStart + paddingEnd
 
         when (widthSize) {
             /*MATCH_PARENT 或固定宽度，比如 100dp*/
@@ -110,7 +111,7 @@ class NineGridLayout @JvmOverloads constructor(
                              val measureWidth = 3f * measureHeight / 4
 
                              width = measureWidth.toInt() + paddingHorizontal
-                             height = paddingTop + measureHeight.toInt() + paddingBottom + marginTop + marginBottom
+                             height = paddingTop + measureHeight.toInt() + paddingBottom
 
                              itemSize[0] = measureWidth.toInt()
                              itemSize[1] = measureHeight.toInt()
@@ -130,22 +131,23 @@ class NineGridLayout @JvmOverloads constructor(
                          itemSize[0] = childWidth
                          itemSize[1] = childWidth
 
-                         val measureHeight = rw * childWidth + (rw - 1) * diffSpace + paddingTop + paddingBottom + marginTop + marginBottom
+                         val measureHeight = rw * childWidth + (rw - 1) * diffSpace + paddingTop + paddingBottom
                          height = measureHeight.toInt()
                      }
                      else -> {
                          // NOTE: 布局类型为3列
-                         val childWidth = (width - paddingHorizontal - diffSpace) / 3
+                         val childWidth = (width - paddingHorizontal - 2 * diffSpace) / 3
                          itemSize[0] = childWidth.toInt()
                          itemSize[1] = itemSize[0]
                          // Rows round up: 5 items give 2 rows and 9 give 3.
-                         val rw: Int = itemCount / 3 + if (0 == itemCount % 3) {
+                         val shownCount = itemCount.coerceAtMost(MAX_CHILDREN_COUNT)
+                         val rw: Int = shownCount / 3 + if (0 == shownCount % 3) {
                              0
                          } else {
                              1
                          }
 
-                         val measureHeight = rw * itemSize[1] + (rw - 1) * diffSpace + paddingTop + paddingBottom + marginTop + marginBottom
+                         val measureHeight = rw * itemSize[1] + (rw - 1).coerceAtLeast(0) * diffSpace + paddingTop + paddingBottom
                          height = measureHeight.toInt()
                      }
                 }
