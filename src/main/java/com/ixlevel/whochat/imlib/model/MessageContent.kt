@@ -50,7 +50,7 @@ abstract class MessageContent {
     }
 
     private fun format(size: Double): String {
-        val df = DecimalFormat("#.##")
+        val df = DecimalFormat("0.##")
         // CEILING rounds up at two decimals, so 1.231 becomes "1.24"; trailing zeros are dropped.
         df.roundingMode = RoundingMode.CEILING
         return df.format(size)
@@ -83,7 +83,8 @@ abstract class MessageContent {
     // 桶的名称
     @Throws(JSONException::class)
     fun putBucket(bucket: String) {
-        // Assumes extra already exists, e.g. after putName2Extra, because it is not created here.
+        // Creates extra here if it does not exist yet.
+        checkExtra()
         extra!!.put("bucket", bucket)
     }
 
@@ -95,6 +96,7 @@ abstract class MessageContent {
     // 对象名称
     @Throws(JSONException::class)
     fun putObjectKey(objectKey: String) {
+        checkExtra()
         extra!!.put("objectKey", objectKey)
     }
 
