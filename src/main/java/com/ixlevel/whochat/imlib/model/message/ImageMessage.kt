@@ -138,7 +138,7 @@ data class ImageMessage(var sdPath: String?, ): MessageContent() {
                 val currentFixWidth = (realHeight * fixRateValue)
                 // check value
                 if (currentFixWidth < minSize) {
-                    fixWidth = currentFixWidth.toInt()
+                    fixWidth = minSize.toInt()
                     fixHeight = (fixWidth / fixRateValue).toInt()
                 } else {
                     fixWidth = currentFixWidth.toInt()
