@@ -49,7 +49,9 @@ class ChannelExecutorService(capacity: Int) : AbstractExecutorService() {
             try {
                 Thread.sleep(200)
                 time -= 200
-            } catch (ignore: Exception) {
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+                break
             }
         }
         return isTerminated
