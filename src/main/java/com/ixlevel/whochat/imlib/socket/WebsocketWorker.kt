@@ -114,7 +114,11 @@ class WebsocketWorker constructor(val context: Context) {
         FAILURE(-3)
     }
 
+    @Volatile
     private var curStatus: SocketStatus = SocketStatus.STATELESS
+
+    // Declared above the init block, which sets it.
+    private var netCallback: NetCallback? = null
 
     /**
      * Only the false-to-true edge triggers a reconnect, so repeated onAvailable calls while online
@@ -170,7 +174,7 @@ class WebsocketWorker constructor(val context: Context) {
                     socketHandler?.sendEmptyMessageDelayed(RECONNECT, reconnectDelay)
                 }
             }
-        })
+        }.also { netCallback = it })
     }
 
     private val socketListener = object : WebSocketListener() {
@@ -353,12 +357,8 @@ class WebsocketWorker constructor(val context: Context) {
         webSocket.send(txt)
     }
 
+    @Synchronized
     fun tryConnect() {
-        if (UserInfo.instance.uid.isEmpty() || UserInfo.instance.rid <= 0 || UserInfo.instance.iKey.isEmpty()) {
-            socketHandler?.sendEmptyMessageDelayed(RECONNECT, reconnectDelay)
-            return
-        }
-
         if (thread == null) {
             // The thread is created once and kept; closeSocket clears only the handler, which the
             // next tryConnect rebuilds on the same looper.
@@ -366,6 +366,11 @@ class WebsocketWorker constructor(val context: Context) {
         }
         if (socketHandler == null) {
             socketHandler = SocketHandler(thread!!.looper)
+        }
+
+        if (UserInfo.instance.uid.isEmpty() || UserInfo.instance.rid <= 0 || UserInfo.instance.iKey.isEmpty()) {
+            socketHandler?.sendEmptyMessageDelayed(RECONNECT, reconnectDelay)
+            return
         }
 
         // While offline, pending reconnects are dropped; the reconnect after that comes from
@@ -421,6 +426,7 @@ class WebsocketWorker constructor(val context: Context) {
                         )
                     } else {
                         // With no host available, retry after reconnectDelay.
+                        curStatus = SocketStatus.FAILURE
                         socketHandler?.sendEmptyMessageDelayed(RECONNECT, reconnectDelay)
                     }
                 }
@@ -445,6 +451,12 @@ class WebsocketWorker constructor(val context: Context) {
     private fun startCheckPushRunnable() {}
 
     fun release() {
+        netCallback?.let { NetCallback.unRegisterNetCallback(it) }
+        netCallback = null
+        closeSocket()
+        thread?.quitSafely()
+        thread = null
+        job.cancel()
     }
 
 }
