@@ -96,18 +96,19 @@ fun ImageView.loadOssKey(bucket: String?, objKey: String?, name: String?) {
                             // Overwrites any earlier copy at the same path.
                             resource.copyTo(File(destPath), true)
                         }
+                        this@loadOssKey.loadFile(resource.absolutePath)
                         // Returning false lets Glide still deliver the file to the target.
                         return false
                     }
 
-                }).into(this@loadOssKey)
+                }).submit()
             }
         } else {
             // No image key: draw a colored circle with part of the name on it
             val random = getRandomColor(name)
             // The view must already be measured, because Bitmap.createBitmap rejects a zero width
             // or height. Drawing runs on the IO dispatcher, and only setImageBitmap moves to Main.
-            val bt = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+            val bt = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             val canvas = Canvas(bt)
             val p = Paint(Paint.ANTI_ALIAS_FLAG)
             p.color = random
@@ -205,6 +206,7 @@ val View.viewScope: CoroutineScope
             override fun onViewDetachedFromWindow(v: View) {
                 c.cancel()
                 setTag(dispatcherTagKey, null)
+                v.removeOnAttachStateChangeListener(this)
             }
 
         })
