@@ -15,6 +15,7 @@ object FlowEventBus {
      */
     private val bus = HashMap<String, MutableSharedFlow<*>>()
 
+    @Synchronized
     private fun <T> with(key: String): MutableSharedFlow<T> {
         if (!bus.containsKey(key)) {
             // Default flow: no replay and no buffer, so emit waits for every subscriber and events
