@@ -4,6 +4,7 @@ import com.ixlevel.whochat.data.network.response.BaseResponse
 import com.ixlevel.whochat.network.http.NetworkResult
 import retrofit2.HttpException
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun <T> apiHanlder(
     execute: suspend () -> Response<BaseResponse<T>>
@@ -35,6 +36,9 @@ suspend fun <T> apiHanlder(
 
     } catch (throwable: HttpException) {
         NetworkResult.Error(throwable.code(), throwable.message())
+
+    } catch (throwable: CancellationException) {
+        throw throwable
 
     } catch (throwable: Throwable) {
         // Failures with no HTTP response, such as I/O errors, have no code, so code is null.
