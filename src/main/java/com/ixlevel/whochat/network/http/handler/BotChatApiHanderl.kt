@@ -2,6 +2,7 @@ package com.ixlevel.whochat.network.http.handler
 
 import com.ixlevel.whochat.data.network.response.BaseResponse
 import com.ixlevel.whochat.network.http.NetworkResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -52,6 +53,9 @@ suspend fun <T> botApiHandler(
 
     } catch (throwable: HttpException) {
         NetworkResult.Error(throwable.code(), throwable.message())
+
+    } catch (throwable: CancellationException) {
+        throw throwable
 
     } catch (throwable: Throwable) {
         NetworkResult.Error(null, throwable.message)
