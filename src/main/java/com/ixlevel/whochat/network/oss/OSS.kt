@@ -287,9 +287,9 @@ class OSS {
                     continuation.resume(result)
                 }
 
-                override fun onFailure(request: MultipartUploadRequest<*>?, clientException: ClientException, serviceException: ServiceException) {
+                override fun onFailure(request: MultipartUploadRequest<*>?, clientException: ClientException?, serviceException: ServiceException?) {
                     // Request exception
-                    Log.e("OSS", "upload oss Multipart Failure. " + serviceException.rawMessage)
+                    Log.e("OSS", "upload oss Multipart Failure. " + serviceException?.rawMessage)
                     continuation.resume(null)
                 }
             }
@@ -316,34 +316,55 @@ class OSS {
                 override fun onSuccess(request: GetObjectRequest?, result: GetObjectResult) {
                     // 请求成功
                     val length = result.contentLength
-                    // The whole object is read into one buffer sized from contentLength before
-                    // anything is written to disk.
-                    if (length > 0) {
-                        val len: Int = length.toInt()
-                        val buffer = ByteArray(len)
-                        var offset = 0
-                        while (offset < length) {
+                    try {
+                        // When contentLength is known, the whole object is read into one buffer
+                        // sized from it before anything is written to disk.
+                        if (length > 0) {
+                            val len: Int = length.toInt()
+                            val buffer = ByteArray(len)
+                            var offset = 0
+                            while (offset < length) {
+                                try {
+                                    // A read may return fewer bytes than asked, so the loop continues
+                                    // until offset reaches the full length.
+                                    val read = result.objectContent.read(buffer, offset, len - offset)
+                                    if (read < 0) break
+                                    offset += read
+                                } catch (e: Exception) {
+                                    OSSLog.logInfo(e.toString())
+                                    break
+                                }
+                            }
+                            if (offset < length) {
+                                continuation.resume(false)
+                                return
+                            }
                             try {
-                                // A read may return fewer bytes than asked, so the loop continues
-                                // until offset reaches the full length.
-                                offset += result.objectContent.read(buffer, offset, len - offset)
+                                FileOutputStream(toPath).use { fos -> fos.write(buffer) }
+                                continuation.resume(true)
                             } catch (e: Exception) {
+                                continuation.resume(false)
+                                OSSLog.logInfo(e.toString())
+                            }
+                        } else {
+                            try {
+                                FileOutputStream(toPath).use { fos -> result.objectContent.copyTo(fos) }
+                                continuation.resume(true)
+                            } catch (e: Exception) {
+                                continuation.resume(false)
                                 OSSLog.logInfo(e.toString())
                             }
                         }
+                    } finally {
                         try {
-                            val fos = FileOutputStream(toPath)
-                            fos.write(buffer)
-                            fos.close()
-                            continuation.resume(true)
+                            result.objectContent.close()
                         } catch (e: Exception) {
-                            continuation.resume(false)
                             OSSLog.logInfo(e.toString())
                         }
                     }
                 }
 
-                override fun onFailure(request: GetObjectRequest?, clientException: ClientException, serviceException: ServiceException) {
+                override fun onFailure(request: GetObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
                     // 请求异常.
                     continuation.resume(false)
                 }
@@ -374,15 +395,17 @@ class OSS {
                     continuation.resume(true)
                 }
 
-                override fun onFailure(request: ResumableDownloadRequest?, clientException: ClientException, serviceException: ServiceException) {
+                override fun onFailure(request: ResumableDownloadRequest?, clientException: ClientException?, serviceException: ServiceException?) {
                     continuation.resume(false)
                     // 请求异常.
-                    clientException.printStackTrace()
+                    clientException?.printStackTrace()
                     // 服务异常.
-                    Log.e("ErrorCode", serviceException.errorCode)
-                    Log.e("RequestId", serviceException.requestId)
-                    Log.e("HostId", serviceException.hostId)
-                    Log.e("RawMessage", serviceException.rawMessage)
+                    if (serviceException != null) {
+                        Log.e("ErrorCode", serviceException.errorCode)
+                        Log.e("RequestId", serviceException.requestId)
+                        Log.e("HostId", serviceException.hostId)
+                        Log.e("RawMessage", serviceException.rawMessage)
+                    }
                 }
             }
             ossClient.asyncResumableDownload(request, callback)
