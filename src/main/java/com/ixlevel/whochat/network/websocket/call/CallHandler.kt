@@ -19,6 +19,7 @@ import com.ixlevel.whochat.imlib.model.Message
 import com.ixlevel.whochat.imlib.model.message.CallMessage
 import com.ixlevel.whochat.imlib.remote.Envelope
 import com.ixlevel.whochat.imlib.remote.MessageCarrier
+import com.ixlevel.whochat.network.websocket.message.SendTextMessageCallback
 import com.ixlevel.whochat.repository.ImAudioRepository
 import com.ixlevel.whochat.repository.MainRepository
 import com.ixlevel.whochat.repository.MessageRepository
@@ -49,7 +50,7 @@ class CallHandler(private val scope: CoroutineScope) {
     fun sendMessage(messageCarrier: MessageCarrier, callMessage: Message, sendMessageCallback: ISendMessageCallback?) {
         val message = transSocketMessage(callMessage)
         // The envelope is keyed by the same uuid that goes into the JSON payload.
-        messageCarrier.sendMessage(Envelope(callMessage.uuid, message, false), null)
+        messageCarrier.sendMessage(Envelope(callMessage.uuid, message, false), SendTextMessageCallback(sendMessageCallback))
     }
 
     /**
