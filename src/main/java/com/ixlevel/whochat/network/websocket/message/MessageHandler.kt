@@ -233,6 +233,7 @@ class MessageHandler(
         // Both the upload result and its second element must be non-null to continue.
         if (pair?.second == null || pair.first == null) {
             Log.e(TAG, "WebsocketService upload OSS fail.")
+            sendMessageCallback?.onError(-1)
             return
         }
         // putBucket and putObjectKey change extra in place. They must run before transMessage
