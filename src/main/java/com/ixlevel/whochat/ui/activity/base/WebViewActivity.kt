@@ -2,7 +2,6 @@ package com.ixlevel.whochat.ui.activity.base
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.webkit.WebSettings
@@ -17,7 +16,7 @@ class WebViewActivity : BaseBindingActivity<ActivityLayoutWebviewBinding>(Activi
 
     companion object {
         /**
-         * Title is optional; when it is null, the toolbar uses the page title once loading starts.
+         * Title is optional; when it is null, the toolbar uses the page title once the page has loaded.
          */
         fun start(context: Context, url: String, title: String? = null) {
             val intent = Intent(context, WebViewActivity::class.java).apply {
@@ -56,8 +55,8 @@ class WebViewActivity : BaseBindingActivity<ActivityLayoutWebviewBinding>(Activi
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
         binding.webview.webViewClient = object : WebViewClient() {
-            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                super.onPageStarted(view, url, favicon)
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
                 // Fall back to the page title when none was passed in
                 if (title.isNullOrEmpty() && view != null) {
                     view.title?.let { binding.toolbar.setTitle(it) }
