@@ -99,6 +99,9 @@ class AudioProxy(val context: Context) {
         // Store current audio state so we can restore it when stop() is called.
         savedAudioMode = audioManager.getMode()
 		Log.d(TAG, "savedAudioMode: $savedAudioMode")
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+			oldDevice = audioManager.communicationDevice
+		}
 		(context as? Activity)?.let {
 			// The old stream is kept so stop() can restore it. Meanwhile the hardware volume keys
 			// adjust call volume.
@@ -229,15 +232,20 @@ class AudioProxy(val context: Context) {
 	}
 
 	/**
-	 * On S and later only a saved oldDevice is restored. Earlier versions restore the mode saved
+	 * On S and later the saved oldDevice is restored. Every version restores the mode saved
 	 * in start().
 	 */
 	fun stop() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			if (oldDevice != null) {
 				audioManager.setCommunicationDevice(oldDevice!!)
+			} else {
+				audioManager.clearCommunicationDevice()
 			}
+			audioManager.mode = savedAudioMode
 		} else {
+			audioManager.stopBluetoothSco()
+			audioManager.isBluetoothScoOn = false
 			audioManager.mode = savedAudioMode
 		}
 		(context as? Activity)?.let {
