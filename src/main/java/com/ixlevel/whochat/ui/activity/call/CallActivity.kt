@@ -29,6 +29,7 @@ class CallActivity : BaseBindingActivity<ActivityCallBinding>(ActivityCallBindin
     private lateinit var eglBase: EglBase
     private var isAutoAccept = false
     private var videoServiceConnection: ServiceConnection? = null
+    private var isFloatServiceBound = false
 
     /**
      * Back never finishes the call. It opens the floating window when overlays are allowed, then
@@ -110,7 +111,8 @@ class CallActivity : BaseBindingActivity<ActivityCallBinding>(ActivityCallBindin
         }
 
         val floatService = Intent(this, FloatVideoWindowService::class.java)
-        bindService(floatService, videoServiceConnection!!, Context.BIND_AUTO_CREATE)
+        isFloatServiceBound =
+            bindService(floatService, videoServiceConnection!!, Context.BIND_AUTO_CREATE)
     }
 
     fun unbind() {
@@ -152,8 +154,17 @@ class CallActivity : BaseBindingActivity<ActivityCallBinding>(ActivityCallBindin
                 ) }
             ) {
                 unbindService(videoServiceConnection!!)
+                isFloatServiceBound = false
             }
         }
+    }
+
+    override fun onDestroy() {
+        if (isFloatServiceBound && videoServiceConnection != null) {
+            unbindService(videoServiceConnection!!)
+            isFloatServiceBound = false
+        }
+        super.onDestroy()
     }
 
     fun getBinding(): ActivityCallBinding? {
