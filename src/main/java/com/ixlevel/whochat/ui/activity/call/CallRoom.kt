@@ -122,7 +122,7 @@ class CallRoom(
             binding.ivVoiceMute.setOnClickListener {
                 it.isSelected = !it.isSelected
                 if (binding.llCallingFeatureAudio.isSelected != it.isSelected) {
-                    binding.llCallingFeatureAudio.isSelected = !it.isSelected
+                    binding.llCallingFeatureAudio.isSelected = it.isSelected
                     updatePeerAudioEnable(
                         roomInfo.f,
                         binding.llCallingFeatureAudio.isSelected
