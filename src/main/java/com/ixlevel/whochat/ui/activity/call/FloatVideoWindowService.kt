@@ -238,6 +238,12 @@ class FloatVideoWindowService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        binding?.render?.let { render ->
+            call?.callRoom?.peerList?.forEach { peer ->
+                peer.mediaStream?.videoTracks?.firstOrNull()?.removeSink(render)
+            }
+            render.release()
+        }
         binding?.let { mWindowManager?.removeView(it.root) }
         job.cancel()
     }
@@ -255,14 +261,14 @@ class FloatVideoWindowService : Service() {
                     isMove = false
                     mTouchStartX = event.rawX
                     mTouchStartY = event.rawY
-                    mStartX = event.x
-                    mStartY = event.y
+                    mStartX = event.rawX
+                    mStartY = event.rawY
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    mStopX = event.x
-                    mStopY = event.y
-                    // A drag is an offset of at least 1 px in view-local coordinates between DOWN
+                    mStopX = event.rawX
+                    mStopY = event.rawY
+                    // A drag is an offset of at least 1 px in screen coordinates between DOWN
                     // and UP. Anything smaller counts as a tap.
                     if (abs(mStartX - mStopX) >= 1
                         || abs(mStartY - mStopY) >= 1
