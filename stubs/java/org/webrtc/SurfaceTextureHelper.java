@@ -16,6 +16,10 @@ public class SurfaceTextureHelper {
         return new SurfaceTextureHelper(threadName);
     }
 
+    /** The stand-in holds no thread or texture, so there is nothing to release. */
+    public void dispose() {
+    }
+
     @Override
     public String toString() {
         return "SurfaceTextureHelper[" + threadName + "]";

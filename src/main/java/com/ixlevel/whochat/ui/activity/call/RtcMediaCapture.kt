@@ -19,6 +19,7 @@ import org.webrtc.SurfaceTextureHelper
 class RtcMediaCapture(val rtcSetting: RtcSetting? = null, val callRoom: CallRoom?) {
     private var factory: PeerConnectionFactory? = null
     private var videoCapture: CameraVideoCapturer? = null
+    private var surfaceTextureHelper: SurfaceTextureHelper? = null
     var localMediaStream: MediaStream? = null
         private set
 
@@ -66,7 +67,7 @@ class RtcMediaCapture(val rtcSetting: RtcSetting? = null, val callRoom: CallRoom
         val eglBaseContext = callRoom?.call?.eglBase?.eglBaseContext
         // Capture frames are produced on a thread named CaptureThread, using the call's EGL
         // context.
-        val surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBaseContext)
+        surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBaseContext)
         videoCapture = createVideoCapture()
         if (videoCapture == null) {
             Log.e("WebrtcCall", "create videoCapture fail.")
@@ -205,10 +206,13 @@ class RtcMediaCapture(val rtcSetting: RtcSetting? = null, val callRoom: CallRoom
     }
 
     /**
-     * Only stops capturing; the capturer, tracks and stream are not disposed here.
+     * Stops capturing and disposes the capture texture helper; the capturer, tracks and stream
+     * are not disposed here.
      */
     fun release() {
         videoCapture?.stopCapture()
+        surfaceTextureHelper?.dispose()
+        surfaceTextureHelper = null
     }
 
     enum class CameraDevice {
