@@ -187,6 +187,10 @@ public class PeerConnection {
         return signalingState;
     }
 
+    public synchronized SessionDescription getRemoteDescription() {
+        return remoteDescription;
+    }
+
     /** Sends the track to the far side as part of the first of streamIds. */
     public synchronized void addTrack(MediaStreamTrack track, List<String> streamIds) {
         if (track == null) throw new IllegalArgumentException("No MediaStreamTrack specified in addTrack.");

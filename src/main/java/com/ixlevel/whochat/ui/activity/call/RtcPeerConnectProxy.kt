@@ -305,6 +305,9 @@ class RtcPeerConnectProxy(private val factory: PeerConnectionFactory?, private v
             override fun onSetSuccess() {
                 super.onSetSuccess()
                 answerSpdSetted = true
+                remoteIceCandidates.forEach {
+                    peerConnection?.addIceCandidate(it)
+                }
                 localIceCandidates.forEach {
                     callRoom?.call?.roomInfo?.let { roomInfo ->
                         val ct = if (roomInfo.callingType == CallingType.VIDEO) {
@@ -322,14 +325,19 @@ class RtcPeerConnectProxy(private val factory: PeerConnectionFactory?, private v
     }
 
     /**
-     * The callType check only decides whether to log; the candidate is always handed to the
-     * connection.
+     * The callType check only decides whether to log; the candidate is handed to the connection,
+     * or held in remoteIceCandidates until a remote description has been applied.
      */
     fun onIceCandidateReceived(callType: String, sdpMid: String, sdpMLineIndex: Int, sdp: String) {
         if (callType != CallType.videoAnswer.value && callType != CallType.AudioAnswer.value) {
             Log.d("WebrtcCall", "add remoteIceCandidates")
         }
-        peerConnection?.addIceCandidate(IceCandidate(sdpMid, sdpMLineIndex, sdp))
+        val candidate = IceCandidate(sdpMid, sdpMLineIndex, sdp)
+        if (peerConnection?.remoteDescription == null) {
+            remoteIceCandidates.add(candidate)
+        } else {
+            peerConnection?.addIceCandidate(candidate)
+        }
     }
 
     /**
