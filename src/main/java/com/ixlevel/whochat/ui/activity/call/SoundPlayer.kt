@@ -19,6 +19,11 @@ class SoundPlayer {
      * do nothing.
      */
     private val soundMap = hashMapOf<Int, Int>()
+
+    /**
+     * Sample ID to the playback waiting for that sample to finish loading.
+     */
+    private val pendingPlays = hashMapOf<Int, (SoundPool) -> Unit>()
     private var soundPool: SoundPool?
 
     init {
@@ -48,10 +53,14 @@ class SoundPlayer {
         load?.let {
             // Playback waits for the load to finish, so the stream ID reaches soundMap only after
             // play returns.
-            soundPool?.setOnLoadCompleteListener { soundPool, sampleId, status ->
+            pendingPlays[load] = { pool ->
                 val play =
-                    soundPool.play(load, volume, volume, 1, repeatTime, 1.0f)
+                    pool.play(load, volume, volume, 1, repeatTime, 1.0f)
                 soundMap[resId] = play
+            }
+            soundPool?.setOnLoadCompleteListener { soundPool, sampleId, status ->
+                val start = pendingPlays.remove(sampleId)
+                if (status == 0) start?.invoke(soundPool)
             }
         }
     }
