@@ -75,6 +75,9 @@ open class BaseFloatTouchView :FrameLayout{
             MotionEvent.ACTION_DOWN -> {
                 touchDownX = ev.x
                 scrolling = false
+                isDrug = false
+                mLastRawX = ev.rawX
+                mLastRawY = ev.rawY
                 val x =ev.x.toInt()
                 val y = ev.y.toInt()
                 if (dragView != null) {
