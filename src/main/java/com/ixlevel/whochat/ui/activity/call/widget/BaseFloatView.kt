@@ -147,9 +147,9 @@ open class BaseFloatView : FrameLayout {
             super.onViewReleased(releasedChild, xvel, yvel)
             val i: Int = ((this@BaseFloatView.width.toFloat() - releasedChild.width) / 2).toInt()
             val left= if (lastLeft < i) dp10 else (this@BaseFloatView.width - releasedChild.width-dp2px(context,10))
-            // A top above 0 goes to 10dp and a top beyond this view's height goes to that height
-            // minus 10dp. Otherwise the top is kept.
-            val top = if (lastTop < 0) dp10 else if (lastTop > this@BaseFloatView.height) (this@BaseFloatView.height - dp10) else lastTop
+            // A top above 0 goes to 10dp and a top that puts the child past the bottom edge moves
+            // the child to 10dp above that edge. Otherwise the top is kept.
+            val top = if (lastTop < 0) dp10 else if (lastTop > this@BaseFloatView.height - releasedChild.height) (this@BaseFloatView.height - releasedChild.height - dp10) else lastTop
             Log.d(TAG, "releasedChild-2: $releasedChild;  x=${releasedChild.x};  y=${releasedChild.y}")
             viewDragHelper.settleCapturedViewAt(left,top)
             invalidate()
