@@ -64,8 +64,15 @@ class CallFloatView(context: Context) : BaseFloatTouchView(context) {
         }
 
 
-        // The renderer is set up only if eglBase exists when the view is built; otherwise it is
-        // never initialized.
+        // The renderer is set up only if eglBase exists when the view is built or attached;
+        // otherwise it is not initialized.
+        initRender()
+    }
+
+    private var renderInited = false
+
+    private fun initRender() {
+        if (renderInited) return
         call?.also {
             it.eglBase?.also {
                 binding.render.apply {
@@ -74,6 +81,7 @@ class CallFloatView(context: Context) : BaseFloatTouchView(context) {
                     setMirror(true)
                     setEnableHardwareScaler(false)
                 }
+                renderInited = true
             }
         }
     }
@@ -159,6 +167,7 @@ class CallFloatView(context: Context) : BaseFloatTouchView(context) {
     override fun onAttachedToWindow() {
         Log.d("ActivityLifecycleCallbacks", "onAttachedToWindow, view:" + this)
         super.onAttachedToWindow()
+        initRender()
         // Collectors start on every attach, not in init, and read Call.call at that moment, so a
         // call set after attaching is not observed until the next attach.
         initViewScope()
@@ -166,6 +175,15 @@ class CallFloatView(context: Context) : BaseFloatTouchView(context) {
 
     override fun onDetachedFromWindow() {
         Log.d("ActivityLifecycleCallbacks", "onDetachedFromWindow, view:" + this)
+        call?.callRoom?.peerList?.forEach {
+            if (!it.isLocal) {
+                it.mediaStream?.videoTracks?.firstOrNull()?.removeSink(binding.render)
+            }
+        }
+        if (renderInited) {
+            binding.render.release()
+            renderInited = false
+        }
         super.onDetachedFromWindow()
     }
 }
