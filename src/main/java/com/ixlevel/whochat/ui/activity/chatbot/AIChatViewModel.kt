@@ -294,7 +294,7 @@ class AIChatViewModel(
             message = message.dropLast(1)
             messageObj = message.lastOrNull()
         }
-        val body = messageObj?.adaptiveCards?.first()?.body
+        val body = messageObj?.adaptiveCards?.firstOrNull()?.body
         if (!body.isNullOrEmpty()) {
             body.first().text?.let {
                 entity.main = it
