@@ -232,7 +232,7 @@ class AiChatFragment :
                             childFragmentManager,
                             "SwitchAiAssistantFragment"
                         )
-                    }.launchIn(lifecycleScope)
+                    }.launchIn(viewLifecycleOwner.lifecycleScope)
             }
         }
     }
@@ -255,6 +255,7 @@ class AiChatFragment :
                     maskView.addView(guideImage)
                     // -1 is MATCH_PARENT, so the mask covers the whole window.
                     rootView.addView(maskView, ViewGroup.LayoutParams(-1, -1))
+                    maskView.setOnClickListener { rootView.removeView(maskView) }
                 }
 
                 assistantFloatBinding?.root?.elevation = 4F
@@ -310,6 +311,7 @@ class AiChatFragment :
                 // type finishes it and puts state back to IDLE, which lets prompt clicks through
                 // again. Unknown types are ignored.
                 if (type == CC.AI_9090_UPDATE.value) {
+                    state = State.QUERYING
                     // The longer phrase has to be replaced before bare "Bing". Otherwise "我是Bing"
                     // would already have turned into "我是" plus the title, and the first
                     // replacement would never match.
@@ -351,6 +353,7 @@ class AiChatFragment :
                         .replace("谷歌", getString(R.string.title))
                     handleEndMessage(uuid, text, channel)
                 } else if (type == CC.AI_9098_UPDATE.value) {
+                    state = State.QUERYING
                     val text = data.optString("message")
                         .replace("Bard", getString(R.string.ai_title))
                         .replace("Google AI", getString(R.string.title))
