@@ -102,7 +102,9 @@ class AiManager {
             }
         }
         selectAi = null
-        aiList?.clear()
+        synchronized(this) {
+            aiList?.clear()
+        }
         getAiListAsync()
     }
 
@@ -114,16 +116,18 @@ class AiManager {
         if (!aiEnable) return null
         if (aiList.isNullOrEmpty()) {
             val aiList= aiChatRepository.fetchAiList(UserInfo.getUid(), UserInfo.getInstance().spaceId)
-            if (this.aiList == null) {
-                this.aiList = ArrayList()
-            }
-            this.aiList?.clear()
-            if (aiList != null) {
-                this.aiList?.addAll(aiList)
+            synchronized(this) {
+                if (this.aiList == null) {
+                    this.aiList = ArrayList()
+                }
+                this.aiList?.clear()
+                if (aiList != null) {
+                    this.aiList?.addAll(aiList)
+                }
             }
             return aiList
         }
-        return aiList
+        return synchronized(this) { aiList?.let { ArrayList(it) } }
     }
 
     companion object {
