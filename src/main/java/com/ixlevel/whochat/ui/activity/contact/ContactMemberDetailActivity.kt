@@ -1,5 +1,6 @@
 package com.ixlevel.whochat.ui.activity.contact
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -179,6 +180,7 @@ class ContactMemberDetailActivity :
 
         if (spaceId.isEmpty() || uid.isEmpty()) {
             finish()
+            return
         }
 
         // This must run before setUiStatus and before any button tap, because both read
@@ -445,7 +447,9 @@ class ContactMemberDetailActivity :
                     if (it == null) return@collect
                     if (it.isNotEmpty()) {
                         ToastUtils.showLong("已添加联系人，快和Ta开启交流吧")
-                        showAreadyApplyExternalUi()
+                        isAddExternal = true
+                        action = ACTION_SHOW_DETAIL_EXTERNAL
+                        showDetailExternalUi()
                     } else ToastUtils.showLong("添加联系人失败")
                 }
             }
@@ -455,6 +459,9 @@ class ContactMemberDetailActivity :
             it ?: return@observe
             if (it) {
                 ToastUtils.showLong("已删除联系人")
+                isAddExternal = false
+                action = ACTION_ADD_EXTERNAL
+                binding.btDelete.visibility = View.GONE
                 showAddExternalUi()
             } else ToastUtils.showLong("删除联系人失败")
         }
@@ -463,11 +470,13 @@ class ContactMemberDetailActivity :
     private fun call(phone: String) {
         try {
             // ACTION_DIAL only opens the dialer with the number filled in and does not place the
-            // call. A SecurityException is caught and printed, not shown to the user.
+            // call. A SecurityException or a missing dialer is caught and printed, not shown to the user.
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse("tel:$phone")
             startActivity(intent)
         } catch (e: SecurityException) {
+            e.printStackTrace()
+        } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }
     }
