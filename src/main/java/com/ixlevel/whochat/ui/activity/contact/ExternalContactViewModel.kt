@@ -154,11 +154,11 @@ class ExternalContactViewModel(val repository: ExternalContactRepository) : View
     fun addMember(member: ExternalMemberData) {
         viewModelScope.launch {
             val list = externalContactList.value?.toMutableList()
-            // With no list yet, the member is published as given, without the user-info lookup
-            // below.
+            // With no list yet, the member is published alone, after the same user-info lookup
+            // as below.
             if (list.isNullOrEmpty()) {
                 val tempList = arrayListOf<ExternalMemberData>()
-                tempList.add(member)
+                tempList.addAll(convertData2(listOf(member)))
                 externalContactList.postValue(tempList)
                 return@launch
             }
