@@ -136,6 +136,7 @@ class MomentPublishActivity : BaseBindingActivity<ActivityMomentPublishBinding>(
                             }
 
                             override fun onError(source: String?, e: Throwable?) {
+                                call?.onCallback(source, null)
                             }
                         }).launch()
                 })
@@ -160,9 +161,10 @@ class MomentPublishActivity : BaseBindingActivity<ActivityMomentPublishBinding>(
         lifecycleScope.launch {
             val loadingPopupView = XPopup.Builder(this@MomentPublishActivity).asLoading()
             loadingPopupView.show()
-            // Items with no compressPath, or whose upload returns null, are dropped, so the list
-            // can be shorter than images or empty.
-            val uploadImageName = images.mapNotNull { media ->
+            // The placeholder is skipped; if any picked image has no compressPath or its upload
+            // returns null, publishing stops and the user is told it failed.
+            val pickedImages = images.filter { it.id != -101L }
+            val uploadImageName = pickedImages.mapNotNull { media ->
                 var fullUrl: String? = null
                 val path = media.compressPath
                 if (path != null) {
@@ -178,6 +180,11 @@ class MomentPublishActivity : BaseBindingActivity<ActivityMomentPublishBinding>(
                     }
                 }
                 fullUrl
+            }
+            if (uploadImageName.size != pickedImages.size) {
+                loadingPopupView.dismiss()
+                Toast.makeText(this@MomentPublishActivity, "上传失败", Toast.LENGTH_SHORT).show()
+                return@launch
             }
 
             val param = PublishMomentParam(
