@@ -36,8 +36,8 @@ class MomentViewModel(private val momentRepository: MomentRepository) : ViewMode
                 pageSize.toString()
             )
             (momentRepository.queryMomentList(param) as? NetworkResult.Success)?.data?.also {
-                // Advances after every successful fetch, including one for an explicit page.
-                curPage++
+                // Moves to the page after the one just fetched, including an explicit page.
+                curPage = (page ?: curPage) + 1
                 it.pageSize?.also { a -> pageSize = a }
                 // The emitted list holds only this page; earlier pages are not kept.
                 val result = arrayListOf<QueryMomentData>()
