@@ -80,7 +80,7 @@ class PermissionActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
     }
 
     /**
-     * Reached when every permission of the current group is granted, and also on return from the
+     * Reached when every permission of the current group is granted, including on return from the
      * settings screen. After the last group it sets RESULT_OK.
      */
     @AfterPermissionGranted(RC_PERM)
@@ -130,7 +130,9 @@ class PermissionActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE &&
+            EasyPermissions.hasPermissions(this, *(permissions?.get(count) as PermissionParam).permissions)
+        ) {
             checkResult()
         }
     }
