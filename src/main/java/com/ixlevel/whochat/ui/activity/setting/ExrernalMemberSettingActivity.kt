@@ -33,6 +33,7 @@ class ExrernalMemberSettingActivity : BaseBindingActivity<ActivityLayoutExternal
     private var id:String = ""
     private var isGroup:Boolean = false
     private var spaceId:String =""
+    private var resettingSwitch:Boolean = false
     override fun initView() {
         id = intent.getStringExtra("id") ?:""
         isGroup = intent.getBooleanExtra("isGroup",false)
@@ -40,6 +41,7 @@ class ExrernalMemberSettingActivity : BaseBindingActivity<ActivityLayoutExternal
         // Checking the switch blocks this id and unchecking it cancels the block. Only failures
         // come back, through the observers in initObserver.
         binding.switchSetting1.setOnCheckedChangeListener { _, isChecked ->
+            if (resettingSwitch) return@setOnCheckedChangeListener
             if (isChecked){
                 vm.addBlackList(id)
             }else{
@@ -60,14 +62,18 @@ class ExrernalMemberSettingActivity : BaseBindingActivity<ActivityLayoutExternal
         // the toggle, and a retry toast appears. Success needs no UI change.
         vm.blackResult.observe(this){
             if (!it){
+                resettingSwitch = true
                 binding.switchSetting1.isChecked = false
+                resettingSwitch = false
                 ToastUtils.showLong("屏蔽失败,请稍后重试")
             }
         }
         // On failure the switch goes back to checked.
         vm.cancelBlackResult.observe(this){
             if (!it){
+                resettingSwitch = true
                 binding.switchSetting1.isChecked = true
+                resettingSwitch = false
                 ToastUtils.showLong("取消屏蔽失败,请稍后重试")
             }
         }
