@@ -36,6 +36,7 @@ import io.noties.markwon.Markwon
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -78,13 +79,15 @@ class AIMessageListAdapter(
 
     inner class BotMessageViewHolder(val botMsgView: ItemAiMessageTypeTextBinding) :
         MessageViewHolder(botMsgView) {
+        private var iconJob: Job? = null
         override fun bind(message: BotChatItemData) {
+            iconJob?.cancel()
             botMsgView.layoutMsg.cardMsg.setCardBackgroundColor(ContextCompat.getColor(
                 botMsgView.root.context,
                 R.color.chat_bot_msg_bg))
             botMsgView.layoutMsg.loadingAnim.indeterminateDrawable =
                 MsgLoadingShape(dp2px(botMsgView.root.context, 2))
-            CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+            iconJob = CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
                 // The bot icon is matched by the message channel against the AI list id. With no
                 // match the data is null, and Coil shows the error drawable.
                 val botName = AiManager.getInstance().getAiListAsync()?.firstOrNull { it.id == message.channel }?.icon
@@ -187,7 +190,7 @@ class AIMessageListAdapter(
                     )
                     .transform(RoundedCorners(40))
                     .into(meMsgView.layoutMsg.image)
-                meMsgView.layoutMsg.image.setTag(R.id.iv_img, position)
+                meMsgView.layoutMsg.image.setTag(R.id.image, position)
             } else {
                 meMsgView.layoutMsg.image.visibility = View.GONE
             }
@@ -206,6 +209,8 @@ class AIMessageListAdapter(
                     Toast.makeText(meMsgView.root.context, "复制成功", Toast.LENGTH_SHORT).show()
                     true
                 }
+            } else {
+                meMsgView.root.setOnLongClickListener(null)
             }
         }
     }
