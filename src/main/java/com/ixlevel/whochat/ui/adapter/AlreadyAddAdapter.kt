@@ -5,6 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 
 import coil.request.CachePolicy
+import coil.request.Disposable
 import coil.request.ImageRequest
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -49,9 +50,11 @@ class AlreadyAddAdapter : BaseQuickAdapter<ServiceAppTreeData.AppData, BaseViewH
             // An appId of -1 marks the "more" entry. It shows a local icon and background instead
             // of loading iconUrl.
             if (item.appId == -1){
+                (ivIcon.getTag(R.id.iv) as? Disposable)?.dispose()
                 ivIcon.setImageResource(R.mipmap.icon_dashboard_more)
                 ivIcon.setBackgroundResource(R.drawable.shape_solid_99a0ab_corner_4dp)
             }else{
+                ivIcon.background = null
                 val url = item.iconUrl
                 val ctx = ivIcon.context
                 val targetView = ivIcon
@@ -64,7 +67,7 @@ class AlreadyAddAdapter : BaseQuickAdapter<ServiceAppTreeData.AppData, BaseViewH
                     .target(targetView)
                     .diskCachePolicy(CachePolicy.ENABLED)
                     .build()
-                getOcegImageLoader.enqueue(request)
+                ivIcon.setTag(R.id.iv, getOcegImageLoader.enqueue(request))
             }
         }
     }
