@@ -17,7 +17,7 @@ class ConversationListAdapter : ListAdapter<ChatEntryData, ConversationListAdapt
     /**
      * This one formatter is shared by every row, so all timestamps use the same pattern.
      */
-    var timeFormat: SimpleDateFormat = SimpleDateFormat("HH:MM aa")
+    var timeFormat: SimpleDateFormat = SimpleDateFormat("HH:mm aa")
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatListViewHolder {
         return ChatListViewHolder(ItemChatEntryBinding.inflate(LayoutInflater.from(parent.context), parent, false))
