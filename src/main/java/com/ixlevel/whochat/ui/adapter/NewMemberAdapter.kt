@@ -51,7 +51,7 @@ class NewMemberAdapter : BaseQuickAdapter<ExternalMemberInviteData,BaseViewHolde
 
     override fun convert(holder: BaseViewHolder, item: ExternalMemberInviteData) {
         val ivAvatar = holder.getView<AvatarMultiView>(R.id.iv_avatar)
-        val imgPosition = ivAvatar.getTag(R.id.iv_header)
+        val imgPosition = ivAvatar.getTag(R.id.iv_img)
         if (imgPosition != null && imgPosition != holder.absoluteAdapterPosition) {
             ivAvatar.setImageDrawable(ColorDrawable(Color.WHITE))
         }
