@@ -25,6 +25,7 @@ class ReportDocAdapter : BaseQuickAdapter<ReportDocBean, BaseViewHolder>(
             }else{
 
                 tv.textSize = 15f
+                tv.typeface =  Typeface.defaultFromStyle(Typeface.NORMAL)
                 tv.setTextColor(context.resources.getColor(R.color.color_3c4247))
             }
 
