@@ -12,8 +12,8 @@ class PictureContentRemoveLambda(
             // Throws if pictures has no value yet.
             val ps = vm.pictures.value!!.toMutableList()
             ps.removeAt(i)
-            // Append an empty placeholder when eight entries remain
-            if (ps.size == 8) {
+            // Append an empty placeholder when eight entries remain and none is trailing
+            if (ps.size == 8 && ps.last() != ReportPictureData(0, "")) {
                 // Index 8 is the end here, restoring nine entries.
                 ps.add(8, ReportPictureData(0, ""))
             }
