@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dylanc.longan.topActivity
 import com.ixlevel.whochat.data.network.response.ClassifyBean
-import com.ixlevel.whochat.data.network.response.ReportFeedBackBean
 import com.ixlevel.whochat.network.http.NetworkResult
 import com.ixlevel.whochat.network.oss.OSS
 import com.ixlevel.whochat.repository.ExternalContactRepository
@@ -47,7 +46,7 @@ class ReportViewModel(
     val reportResult: MutableLiveData<Boolean> = MutableLiveData(false)
     val blackResult: MutableLiveData<Boolean> = MutableLiveData()
     val cancelBlackResult: MutableLiveData<Boolean> = MutableLiveData()
-    val blackList: MutableLiveData<List<ReportFeedBackBean>> = MutableLiveData()
+    val blackList: MutableLiveData<List<String>> = MutableLiveData()
     var type = ""
     var id = ""
     /**
@@ -206,6 +205,7 @@ class ReportViewModel(
             val result = repository!!.getShieldingList(spaceId)
             if (result is NetworkResult.Success) {
                 Log.d("dang", "getBlackList success:")
+                result.data?.let { blackList.postValue(it) }
             } else if (result is NetworkResult.Error) {
                 Log.d("dang", "getBlackList fail: " + result.message)
             }
