@@ -60,13 +60,6 @@ fun Step2Screen(
             )
         }
     }
-    Scaffold(
-        topBar = {
-            AppToolBar2("提交举报", true, backClick, closeClick)
-        }, content = {
-            Step2Content(vm, it, takePickClick, closeClick)
-        }
-    )
 }
 
 @Composable
@@ -139,9 +132,9 @@ fun Step2Content(
             NoUnderlineTextField(
                 value = text, onValueChange = {
                     if (it.length <= 200) {
-                        // postValue hands the new text to the LiveData from the main thread later,
+                        // The new text is set on the LiveData right away on the main thread,
                         // and the field shows it once the observed state updates.
-                        vm.text.postValue(it)
+                        vm.text.value = it
                     } else {
                         ToastUtils.showLong("字数超出限制");
                     }
@@ -198,12 +191,7 @@ fun checkDataValid(vm: ReportViewModel): Boolean {
         ToastUtils.showLong("请选择图片证据")
         return false;
     }
-    val text = vm.text.value!!
-    // An empty description also blocks submission here, whatever the section label says.
-    if (text.length == 0) {
-        ToastUtils.showLong("请填写举报描述")
-        return false;
-    }
+    // The description is optional, so an empty one does not block submission.
 
     return true;
 }
