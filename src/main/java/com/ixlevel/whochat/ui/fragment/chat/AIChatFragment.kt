@@ -29,7 +29,7 @@ class AIChatFragment : Fragment() {
         // insetsController exists only from API 30; older devices keep the activity's bars
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // Saved so onDetach can restore the activity's bars; null when the window has no
+            // Saved so onDestroyView and onDetach can restore the activity's bars; null when the window has no
             // controller.
             systemBarAppearance = requireActivity().window.insetsController?.systemBarsAppearance
             systemBarColor = requireActivity().window.statusBarColor
@@ -44,6 +44,23 @@ class AIChatFragment : Fragment() {
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            systemBarAppearance?.run {
+                requireActivity().window.insetsController?.setSystemBarsAppearance(
+                        this,
+                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                )
+            }
+
+            systemBarColor?.run {
+                requireActivity().window.statusBarColor = this
+            }
+        }
+        super.onDestroyView()
+        _binding = null
     }
 
     /**
