@@ -140,8 +140,13 @@ class CommonUseFragment :
                     }
                 }
                 launch {
-                    vm.deleteUseAppResultFlow.collect {
-                        changeSearchItemStatus(it)
+                    vm.deleteUseAppResultFlow.collect { bean ->
+                        val position =
+                            searchAppAdapter?.data?.indexOfFirst { it.appId == bean.app.appId } ?: -1
+                        if (position != -1) {
+                            searchAppAdapter!!.data[position].isMyApp = 0
+                            searchAppAdapter!!.notifyItemChanged(position)
+                        }
                         vm.queryAllUseApp()
                     }
                 }
@@ -300,6 +305,7 @@ class CommonUseFragment :
         initializer: Boolean,
     ) {
         itemApps.tvTitle.text = it.useDesc
+        if (initializer) itemApps.tab.clearOnTabSelectedListeners()
         if (initializer)
             itemApps.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -419,7 +425,7 @@ class CommonUseFragment :
     }
 
     private fun changeSearchItemStatus(bean: AddUseAppInnerParam) {
-        val position = searchAppAdapter!!.data.indexOfFirst { it.appId == bean.app.appId }
+        val position = searchAppAdapter?.data?.indexOfFirst { it.appId == bean.app.appId } ?: return
         // The app may not be in the current search results, for example when the search list is
         // empty.
         if (position == -1) return
