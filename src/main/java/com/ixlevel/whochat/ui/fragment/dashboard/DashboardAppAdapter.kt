@@ -6,7 +6,10 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 
 import coil.request.CachePolicy
+import coil.request.Disposable
 import coil.request.ImageRequest
+
+import java.util.WeakHashMap
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.diff.BrvahAsyncDifferConfig
@@ -44,16 +47,19 @@ class DashboardAppAdapter : BaseQuickAdapter<ServiceAppTreeData.AppData, BaseVie
 
     fun getLongClickViewId() = R.id.content
 
+    private val iconLoads = WeakHashMap<ImageView, Disposable>()
+
     override fun convert(holder: BaseViewHolder, item: ServiceAppTreeData.AppData) {
         holder.setText(R.id.tv_app_name, item.appName)
         holder.getView<ImageView>(R.id.iv_app_image).apply {
             // appId -1 marks the add tile, which shows a bundled icon instead of loading one.
             if (item.appId == -1) {
+                iconLoads.remove(this)?.dispose()
                 setImageResource(R.mipmap.icon_dashboard_add)
             } else {
                 val iconUrl = item.iconUrl
                 // Loads iconUrl into this view with the disk cache enabled.
-                Coil.getGetOcegImageLoader(context).enqueue(ImageRequest.Builder(context)
+                iconLoads[this] = Coil.getGetOcegImageLoader(context).enqueue(ImageRequest.Builder(context)
                         .data(iconUrl)
                         .target(this)
                         .diskCachePolicy(CachePolicy.ENABLED)
