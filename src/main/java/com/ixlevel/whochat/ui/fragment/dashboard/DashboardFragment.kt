@@ -110,10 +110,10 @@ class DashboardFragment :
     }
 
     override fun initObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection restarts whenever the lifecycle returns to CREATED, so inflaterView may
             // see the same model more than once.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.serviceModel.collect {
                     Log.d("dang", " dashboardFragment serviceModel: $it")
                     inflaterView(it)
@@ -166,10 +166,9 @@ class DashboardFragment :
         val appTrees    = dashboardServiceModel.appTrees
         if (appTrees.isNullOrEmpty()) {
             val usedViewIndex = llContainer.indexOfChild(findViewWithKeyTag(target = llContainer, key = llContainer.id, tag = "used"))
-            if (usedViewIndex > -1 && llContainer.childCount > 1) {
-                // Runs only when a used section exists. With it at index 0, this removes every
-                // tree section after it.
-                llContainer.removeViews(usedViewIndex + 1, llContainer.childCount - 1)
+            if (llContainer.childCount > usedViewIndex + 1) {
+                // With the used section at index 0, or absent, this removes every tree section.
+                llContainer.removeViews(usedViewIndex + 1, llContainer.childCount - usedViewIndex - 1)
             }
         } else {
             val usedViewIndex = llContainer.indexOfChild(findViewWithKeyTag(target = llContainer, key = llContainer.id, tag = "used"))
@@ -195,6 +194,13 @@ class DashboardFragment :
                     // initializer = false so an existing section does not get a second tab
                     // listener on each emission.
                     inflaterViewApps(viewBinding, usedApp, false)
+                }
+            }
+            val treeTags: List<Any?> = appTrees.map { it.useDesc }
+            for (index in llContainer.childCount - 1 downTo 0) {
+                val tag = llContainer.getChildAt(index).getTag(llContainer.id)
+                if (tag != "used" && tag !in treeTags) {
+                    llContainer.removeViewAt(index)
                 }
             }
         }
@@ -329,12 +335,14 @@ class DashboardFragment :
 
     private fun inflaterViewApps(binding: ItemDashboardTreeAppsBinding, usedApps: ServiceAppTreeData, initializer: Boolean = true) {
         binding.tvTitle.text = usedApps.useDesc
+        binding.tab.setTag(binding.tab.id, usedApps)
         if (initializer) {
             // Added only on first inflation. On selection it shows that category's appList, or an
             // empty list when the tab or category is missing.
             binding.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
-                    val categories = tab?.let { usedApps.appCategoryList?.getOrNull(it.position) }
+                    val current = binding.tab.getTag(binding.tab.id) as? ServiceAppTreeData ?: usedApps
+                    val categories = tab?.let { current.appCategoryList?.getOrNull(it.position) }
                     when (val adapter = binding.recyclerApps.adapter) {
                         is DashboardAppAdapter -> {
                             val rv = categories?.appList?.toMutableList() ?: mutableListOf()
