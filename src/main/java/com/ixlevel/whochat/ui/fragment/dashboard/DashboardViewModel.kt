@@ -225,7 +225,7 @@ class DashboardViewModel(
         viewModelScope.launch {
 
             val allFilterApps = mutableListOf<AddUseAppInnerParam>()
-            _serviceModel.value.appTrees!!.forEach { appTree ->
+            _serviceModel.value.appTrees?.forEach { appTree ->
                 appTree.appCategoryList?.forEach { category ->
                     category.appList?.forEach { app ->
                         val pyOfCurrentApp = Pinyin.toPinyin(app.appName, "").lowercase()
