@@ -135,13 +135,11 @@ class Step3Fragment : Fragment() {
                         }
 
                         1 -> {
-                            if (checkAndRequestPermission(permissions_Camera, 200)) {
-                                lifecycleScope.launch {
-                                    val media = (requireActivity() as AppCompatActivity).openGallery()
-                                    // Only the first selected item is used.
-                                    media?.firstOrNull()?.realPath?.also { path ->
-                                        onCompressCallback(path)
-                                    }
+                            lifecycleScope.launch {
+                                val media = (requireActivity() as AppCompatActivity).openGallery()
+                                // Only the first selected item is used.
+                                media?.firstOrNull()?.realPath?.also { path ->
+                                    onCompressCallback(path)
                                 }
                             }
                         }
