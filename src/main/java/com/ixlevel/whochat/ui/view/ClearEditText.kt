@@ -51,11 +51,11 @@ class ClearEditText @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         rightDrawable?.run {
-            if (event?.action == MotionEvent.ACTION_UP) {
-                // E.g. right 1000, paddingRight 20, a 48-wide drawable gives 932; touches at or
+            if (event?.action == MotionEvent.ACTION_UP && compoundDrawablesRelative[DRAWABLE_RIGHT] != null) {
+                // E.g. width 1000, paddingRight 20, a 48-wide drawable gives 932; touches at or
                 // past it clear.
-                val clearRight = right - paddingRight - bounds.width()
-                if (event.rawX >= clearRight) {
+                val clearRight = this@ClearEditText.width - paddingRight - bounds.width()
+                if (event.x >= clearRight) {
                     onClearClickListener?.invoke()
                     setText("")
                 }
