@@ -18,6 +18,7 @@ class BorderDrawableWrapper(
         path.addOval(RectF(bounds), Path.Direction.CW)
         // The clip stays in force while the stroke is drawn. The stroke is centred on the oval, so
         // only the inner half of borderWidth shows.
+        val saveCount = canvas.save()
         canvas.clipPath(path)
         super.draw(canvas)
         val borderPaint = Paint()
@@ -25,6 +26,7 @@ class BorderDrawableWrapper(
         borderPaint.strokeWidth = borderWidth
         borderPaint.color = borderColor
         canvas.drawPath(path, borderPaint)
+        canvas.restoreToCount(saveCount)
     }
 
 }
