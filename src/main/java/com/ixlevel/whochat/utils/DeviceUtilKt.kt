@@ -82,14 +82,15 @@ fun fileFromContentUri(context: Context, contentUri: Uri): File {
     val tempFile = File(context.cacheDir, fileName)
     tempFile.createNewFile()
     try {
-        val oStream = FileOutputStream(tempFile)
-        val inputStream = context.contentResolver.openInputStream(contentUri)
+        FileOutputStream(tempFile).use { oStream ->
+            val inputStream = context.contentResolver.openInputStream(contentUri)
 
-        // When the resolver returns no stream, the file stays empty.
-        inputStream?.let {
-            copy(inputStream, oStream)
+            // When the resolver returns no stream, the file stays empty.
+            inputStream?.use {
+                copy(inputStream, oStream)
+            }
+            oStream.flush()
         }
-        oStream.flush()
     } catch (e: Exception) {
         e.printStackTrace()
     }
