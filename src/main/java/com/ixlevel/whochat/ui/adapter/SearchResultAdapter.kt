@@ -38,7 +38,7 @@ class SearchResultAdapter : BaseQuickAdapter<ExternalMemberData, BaseViewHolder>
 
         val avatarView = holder.getView<AvatarMultiView>(R.id.iv_avatar)
 
-        val tag = avatarView.getTag(R.id.iv_header)
+        val tag = avatarView.getTag(R.id.iv_img)
         if (tag != null && tag != holder.absoluteAdapterPosition) {
             avatarView.setImageDrawable(ColorDrawable(Color.WHITE))
         }

@@ -65,7 +65,7 @@ class SubFolderOrMemberAdapter : BaseDelegateMultiAdapter<Any, BaseViewHolder>()
                 holder.setText(R.id.tv_identify, contact.bucketName)
 
                 val avatarView = holder.getView<AvatarMultiView>(R.id.iv_header)
-                val tag = avatarView.getTag(R.id.iv_header)
+                val tag = avatarView.getTag(R.id.iv_img)
                 if (tag != null && tag != holder.absoluteAdapterPosition) {
                     avatarView.setImageDrawable(ColorDrawable(Color.WHITE))
                 }
