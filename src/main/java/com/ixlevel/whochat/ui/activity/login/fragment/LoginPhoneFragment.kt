@@ -92,7 +92,7 @@ class LoginPhoneFragment :
 
             }
 
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 }
