@@ -126,8 +126,8 @@ class CommonUseFragment :
     }
 
     override fun initObserver() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     vm.serviceModel.collectLatest { inflaterView(it ?: return@collectLatest) }
                 }
@@ -271,10 +271,10 @@ class CommonUseFragment :
         if (model.appTrees.isNullOrEmpty()) {
             val index =
                 vContainer.indexOfChild(vContainer.findViewWithKeyTag<View>(vContainer.id, "used"))
-            // The "used" section is only ever at index 0, so this drops every tree section after
-            // it. With no "used" section, index is -1 and the views stay.
-            if (index > -1 && vContainer.childCount > 1)
-                vContainer.removeViews(index + 1, vContainer.childCount - 1)
+            // The "used" section is only ever at index 0, or absent (-1), so this drops every
+            // tree section.
+            if (vContainer.childCount > index + 1)
+                vContainer.removeViews(index + 1, vContainer.childCount - index - 1)
             return
         }
         model.appTrees?.forEach {
@@ -295,6 +295,13 @@ class CommonUseFragment :
             } else {
                 val itemApps = ItemDashboardTreeAppsBinding.bind(view)
                 inflaterViewApps(itemApps, it, true)
+            }
+        }
+        val treeTags: List<Any?> = model.appTrees!!.map { it.useDesc }
+        for (index in vContainer.childCount - 1 downTo 0) {
+            val tag = vContainer.getChildAt(index).getTag(vContainer.id)
+            if (tag != "used" && tag !in treeTags) {
+                vContainer.removeViewAt(index)
             }
         }
     }
