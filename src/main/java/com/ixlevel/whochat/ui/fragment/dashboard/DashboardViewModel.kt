@@ -197,10 +197,10 @@ class DashboardViewModel(
 
     /**
      * Returns [treeIndex, categoryIndex, appIndex] of the first app with this appId, or an empty
-     * list when none matches. Throws if appTrees, a category list or an app list is null.
+     * list when none matches. Throws if a category list or an app list is null.
      */
     suspend fun setIsMyAppInAppTree(ismyApp: Int, appId: Int): MutableList<Int> {
-        _serviceModel.value.appTrees!!.forEachIndexed { treeIndex, importTree ->
+        _serviceModel.value.appTrees?.forEachIndexed { treeIndex, importTree ->
             importTree.appCategoryList!!.forEachIndexed { index, item ->
                 val appList = item.appList
                 appList!!.forEachIndexed { appIndex, currentApp ->
