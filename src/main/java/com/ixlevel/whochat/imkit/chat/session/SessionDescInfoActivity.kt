@@ -72,16 +72,6 @@ class SessionDescInfoActivity :
             picLauncher?.launch(Intent(this, CameraActivity::class.java))
         },
         onDenied = {})
-    private val permissionLauncherForGallery = registerRequestMultiplePermissions(
-        onGranted = {
-            lifecycleScope.launch {
-                // Only the first picked item is used; an empty pick or a null compressPath does
-                // nothing.
-                val m = this@SessionDescInfoActivity.openGallery()?.firstOrNull()
-                m?.compressPath?.onCompressCallback()
-            }
-        },
-        onDenied = {})
 
     override fun initView() {
         gid = intent.getStringExtra("gid") ?: ""
@@ -132,7 +122,12 @@ class SessionDescInfoActivity :
                 { position, _ ->
                     when (position) {
                         0 -> permissionLauncherForCamera.launch(getPermissions_Camera())
-                        1 -> permissionLauncherForGallery.launch(getPermissions_Camera())
+                        1 -> lifecycleScope.launch {
+                            // Only the first picked item is used; an empty pick or a null
+                            // compressPath does nothing.
+                            val m = this@SessionDescInfoActivity.openGallery()?.firstOrNull()
+                            m?.compressPath?.onCompressCallback()
+                        }
                     }
                 },
                 R.layout.layout_pop_take_pic,
