@@ -102,10 +102,10 @@ class ContactRootPopFragment :
     }
 
     override fun initObserver() {
-        lifecycleScope.launch {
-            // Collects while the fragment is at least CREATED, so updates keep arriving while it
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects while the view is at least CREATED, so updates keep arriving while it
             // is stopped.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 shareContactViewModel.internalContactList.collect {
                     binding.ivInternalArrow.isSelected = true
                     internalAdapter.setList(it)
@@ -113,8 +113,8 @@ class ContactRootPopFragment :
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 shareContactViewModel.contactMemberCount.collect {
                     // A non-numeric or empty count shows as 0. For example, "12" displays "共 12
                     // 位联系人".
