@@ -208,8 +208,11 @@ class ContactSubViewModel(private val friendsRepository: FriendsRepository) : Vi
         }
     }
 
+    private var structureJob: Job? = null
+
     fun loadStructureInfo(spaceId: String, structureId: String?) {
-        this@ContactSubViewModel.viewModelScope.launch {
+        structureJob?.cancel()
+        structureJob = this@ContactSubViewModel.viewModelScope.launch {
             // If the share view model is missing or returns null, the previous count text stays.
             val structureInfo =
                 shareViewModel?.fetchStructureInfo(spaceId, structureId) ?: return@launch
