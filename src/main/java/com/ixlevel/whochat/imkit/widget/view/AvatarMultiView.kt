@@ -63,6 +63,11 @@ class AvatarMultiView : ShapeableImageView {
         // Set only after every bitmap is built, so a failure in the main-thread update below is
         // rethrown without deleting cached files or resetting the image a second time.
         var finishedLaunching = false
+        val cached = avatars.map { a ->
+            val b = a.bucket
+            val k = a.objKey
+            !b.isNullOrEmpty() && !k.isNullOrEmpty() && checkFile(ImageLoader.getLocalPath(context, b, k))
+        }
         try {
             val bitmapList = ArrayList<Bitmap>()
             avatars.forEach { avatarBean ->
@@ -161,10 +166,11 @@ class AvatarMultiView : ShapeableImageView {
             }
         } catch (ex: Throwable) {
             // A failure while loading deletes the local file of every avatar that has a bucket and
-            // key, including files that were already cached before this call.
+            // key, skipping files that were already cached before this call.
             if (!finishedLaunching) {
                 //删除下载失败的头像（如果有）
-                avatars.forEach { avatarBean ->
+                avatars.forEachIndexed { index, avatarBean ->
+                    if (cached[index]) return@forEachIndexed
                     val bucket = avatarBean.bucket
                     val objKey = avatarBean.objKey
                     if (!bucket.isNullOrEmpty() && !objKey.isNullOrEmpty()) {
@@ -339,7 +345,7 @@ class AvatarMultiView : ShapeableImageView {
             return if (renameRET) {
                 filePath
             } else {
-                path
+                tmpFilePath
             }
         }
         // A failed download returns null, and that avatar is then dropped when Glide fails to load
