@@ -1,14 +1,13 @@
 package com.ixlevel.whochat.constant
 
-import android.os.SystemClock
 
 import com.ixlevel.whochat.data.items.ChatEntryData
 import com.ixlevel.whochat.data.items.MessageData
 import com.ixlevel.whochat.data.items.MessageItemViewType
 
 /**
- * Built once when this file's class loads; each timestamp is the current thread's CPU time in
- * milliseconds, not wall-clock time.
+ * Built once when this file's class loads; each timestamp is the wall-clock time in
+ * milliseconds at that moment.
  */
 var fakeChats: ArrayList<ChatEntryData> =
     arrayListOf(
@@ -18,7 +17,7 @@ var fakeChats: ArrayList<ChatEntryData> =
             "",
             "What about we go to swimming?",
             "Tony",
-            SystemClock.currentThreadTimeMillis(),
+            System.currentTimeMillis(),
             true,
             1
         ),
@@ -28,7 +27,7 @@ var fakeChats: ArrayList<ChatEntryData> =
             "",
             "你们看看现在的行情？？What about we go to swimming?",
             "Tony",
-            SystemClock.currentThreadTimeMillis(),
+            System.currentTimeMillis(),
             false,
             1
         ),
@@ -38,7 +37,7 @@ var fakeChats: ArrayList<ChatEntryData> =
             "",
             "Hello 大家好！！！！你们看看现在的行情？？What about we go to swimming?",
             "Tony",
-            SystemClock.currentThreadTimeMillis(),
+            System.currentTimeMillis(),
             true,
             1
         ),
@@ -48,7 +47,7 @@ var fakeChats: ArrayList<ChatEntryData> =
             "",
             "绩效考核开始了！大家好好加班！为主效力！",
             "Tony",
-            SystemClock.currentThreadTimeMillis(),
+            System.currentTimeMillis(),
             true,
             1
         )
