@@ -35,7 +35,7 @@ abstract class BaseMessageItemProvider<T : MessageContent>() : IViewProvider<UiM
 
   protected var isFromMe = false
   protected var mConfig: MessageItemConfig = MessageItemConfig()
-  private var timeFormat = SimpleDateFormat("HH:MM aa")
+  private var timeFormat = SimpleDateFormat("HH:mm aa")
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
     val itemView = inflaterView(parent, R.layout.im_message_item)
