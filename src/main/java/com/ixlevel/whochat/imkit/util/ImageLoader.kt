@@ -159,7 +159,7 @@ object ImageLoader {
                 realViewW = (realViewH * ratio).toInt()
             } else {
                 if (realHeight * ratio < minSize) {
-                    realViewW = (realHeight * ratio).toInt()
+                    realViewW = minSize.toInt()
                     realViewH = (realViewW / ratio).toInt()
                 } else {
                     realViewW = (realHeight * ratio).toInt()

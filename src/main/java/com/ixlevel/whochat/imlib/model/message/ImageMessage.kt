@@ -84,9 +84,9 @@ data class ImageMessage(var sdPath: String?, ): MessageContent() {
 
     /**
      * The rate list must be ascending. A rate is snapped to the nearer neighbour, and a tie goes
-     * to the lower one. A rate below the first entry snaps to it. A rate above the last entry, or
-     * any rate with an empty list, is kept as is. With rates [0.5, 1.0] and a 300x400 image, 0.75
-     * snaps to 0.5.
+     * to the lower one. A rate below the first entry snaps to it, and so does a rate above the
+     * last entry. Any rate with an empty list is kept as is. With rates [0.5, 1.0] and a 300x400
+     * image, 0.75 snaps to 0.5.
      */
     private fun fixSize(realWidth: Int, realHeight: Int): IntArray {
         val rate: Double =  realWidth.toDouble() / realHeight
@@ -116,8 +116,9 @@ data class ImageMessage(var sdPath: String?, ): MessageContent() {
                 fixRateValue = value
                 break
             } else {
-                // last one: keep the real rate
+                // last one: snap to it
                 if (rateValueIndex == limitRateList.size - 1) {
+                    fixRateValue = value
                     break
                 }
             }
