@@ -237,6 +237,11 @@ class CallTest {
         waitFor("call connected") { Call.call?.callStatusChange?.value == CallRoom.CallStatus.Speaking }
         val local = Call.call!!.mediaCapture!!.localMediaStream!!
 
+        // the mic button turns the microphone off, then on again
+        call.findViewById<View>(R.id.iv_voice_mute).performClick()
+        assertEquals(false, local.audioTracks[0].enabled())
+        call.findViewById<View>(R.id.iv_voice_mute).performClick()
+        assertEquals(true, local.audioTracks[0].enabled())
         call.findViewById<View>(R.id.ll_calling_feature_audio).performClick()
         assertEquals(false, local.audioTracks[0].enabled())
         call.findViewById<View>(R.id.ll_calling_feature_video).performClick()

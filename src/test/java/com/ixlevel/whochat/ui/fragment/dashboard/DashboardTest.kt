@@ -122,14 +122,20 @@ class DashboardTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun myApps(): List<Int> = AppUser.serverField("store").let { it.javaClass.getMethod("myAppIds", String::class.java, String::class.java)
-        .invoke(it, "100000003", "sp-1001") as List<Int> }.toList()
+    private fun myApps(uid: String = "100000003"): List<Int> = AppUser.serverField("store").let { it.javaClass.getMethod("myAppIds", String::class.java, String::class.java)
+        .invoke(it, uid, "sp-1001") as List<Int> }.toList()
 
     private fun popup(rv: RecyclerView, name: String) {
         row(rv, R.id.tv_app_name, name).performLongClick()
         settle()
         rootViews().last().findViewById<View>(R.id.root).performClick()
         settle()
+    }
+
+    private fun openCommonUse(container: ViewGroup): CommonUseForDashboardRootActiivty {
+        row(used(container), R.id.tv_app_name, "添加常用").performClick()
+        return Robolectric.buildActivity(CommonUseForDashboardRootActiivty::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            .also { settle() }
     }
 
     @Test
@@ -145,9 +151,7 @@ class DashboardTest {
         assertEquals(listOf(101, 201), myApps())
 
         // The "添加常用" tile opens the frequently-used screen: pinyin search, add.
-        row(used(container), R.id.tv_app_name, "添加常用").performClick()
-        val root = Robolectric.buildActivity(CommonUseForDashboardRootActiivty::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        settle()
+        val root = openCommonUse(container)
         fun current(): Fragment = (root.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).childFragmentManager.fragments.first()
         val common = current().requireView()
         val search = common.findViewById<EditText>(R.id.et_search)
@@ -179,5 +183,24 @@ class DashboardTest {
         rootViews().last().findViewById<View>(R.id.bt_confirm).performClick()
         settle()
         assertEquals(listOf(103, 101, 201), myApps())
+    }
+
+    @Test
+    fun j46_addFromTheTreeBeforeAnySearch() {
+        val root = openCommonUse(openDashboard("13800000004", "dave123"))
+        val common = (root.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).childFragmentManager.fragments.first().requireView()
+        val hr = tree(common.findViewById(R.id.ll_container), "HR services")
+        // The app's main thread hands an uncaught exception to the default handler, which would end the app.
+        var crash: Throwable? = null
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            row(list(hr, R.id.recycler_apps), R.id.name, "Training").findViewById<View>(R.id.bt).performClick()
+            settle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        assertNull(crash)
+        assertEquals(listOf(101, 102, 202), myApps("100000004"))
     }
 }
