@@ -1,4 +1,4 @@
-// Stand-in for the app's speech-recognition server (the 2-pass ASR socket of WsAsr.kt, api.md C8): takes the
+// Stand-in for the app's speech-recognition server (the 2-pass ASR socket of WsAsr.kt): takes the
 // config frame, 16 kHz mono 16-bit PCM binary frames and {"is_speaking":false}; answers "2pass-online" partials while
 // audio arrives and a final "2pass-offline" text computed from the audio received (its length and loudness).
 package stubs.server

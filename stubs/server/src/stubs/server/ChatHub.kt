@@ -1,4 +1,4 @@
-// Stand-in for the app's backend chat socket (api.md C1-C6, the push server the app connects to through the push
+// Stand-in for the app's backend chat socket (the push server the app connects to through the push
 // list): registration (80001), PING/PONG, chat frames relayed to the peer or every group member with sid, timestamp
 // and s filled in, acks and de-duplication by uuid, offline queues, notify/call/command frames, and the AI
 // assistants' stand-in answers (computed from the prompt, streamed as UPDATE frames then the final frame).
@@ -120,13 +120,13 @@ class ChatHub(private val store: Store, private val baseUrl: () -> String) {
 
     private fun record(sid: String, frame: Map<String, Any?>) { history.getOrPut(sid) { mutableListOf() } += frame }
 
-    /** H7: frames of a session older than beforeTs, newest first, at most pageSize. */
+    /** Frames of a session older than beforeTs, newest first, at most pageSize. */
     fun history(sid: String, beforeTs: Long?, pageSize: Int): Pair<List<Map<String, Any?>>, Boolean> {
         val all = history[sid].orEmpty().filter { beforeTs == null || (it.long("timestamp") ?: 0) < beforeTs }.sortedByDescending { it.long("timestamp") }
         return all.take(pageSize) to (all.size <= pageSize)
     }
 
-    /** Read receipt (C4.5): relayed to the original sender as an ack with status 1 (read). */
+    /** Read receipt: relayed to the original sender as an ack with status 1 (read). */
     private fun receipt(conn: Conn, frame: Map<String, Any?>) {
         val to = frame.str("t") ?: return
         val status = if (frame.int("reads") == 1) 1 else frame.int("status") ?: 1

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend HTTP API (api.md B, H1..H49, on the app's api, wp and upload hosts alike): accounts,
+// Stand-in for the app's backend HTTP API (on the app's api, wp and upload hosts alike): accounts,
 // SMS codes and logins, the six auth headers, groups, profiles, the organisation tree, external contacts, blocking,
 // moments, reports, workbench apps, version info and STS credentials; every answer in the app's envelope
 // {"code","message","data"}. Also the stand-in's own helpers under /stub (SMS codes for runs and tests, app pages).

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend object storage (the OSS service behind network/oss/OSS.kt, api.md C7):
+// Stand-in for the app's backend object storage (the OSS service behind network/oss/OSS.kt):
 // path-style http://127.0.0.1:PORT/<bucket>/<key> with PutObject, multipart upload (initiate / upload part /
 // list parts / complete / abort), GetObject with Range, HEAD and DELETE. Request signatures are not checked.
 package stubs.server

@@ -91,7 +91,7 @@ object AppUser {
         return server.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(server)
     }
 
-    /** A new user registered over HTTP with an SMS code (H46 type 0, H45), for jobs that change or end an account. */
+    /** A new user registered over HTTP with an SMS code, for jobs that change or end an account. */
     fun register(pwd: String): String {
         val phone = "137" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
         val base = System.getProperty("whochat.server")!!
@@ -119,7 +119,7 @@ object AppUser {
     }
 }
 
-/** A second seeded user: a plain chat-socket client speaking api.md's frames (C2 register, C4.2 chat, C5 receive). */
+/** A second seeded user: a plain chat-socket client speaking the socket's frames (register, chat, receive). */
 class Peer(phone: String, pwd: String) {
     private val http = OkHttpClient()
     private val base = System.getProperty("whochat.server")!!
@@ -149,7 +149,7 @@ class Peer(phone: String, pwd: String) {
         assertTrue("peer $uid registered", registered.await(10, TimeUnit.SECONDS))
     }
 
-    /** Sends a chat frame (C4.2) to uid or gid; returns its uuid. */
+    /** Sends a chat frame to uid or gid; returns its uuid. */
     fun send(to: String, message: String, cc: Int = 1, extra: JSONObject? = null): String {
         val uuid = UUID.randomUUID().toString()
         socket.send(JSONObject().put("uuid", uuid).put("f", uid).put("t", to).put("message", message).put("cc", cc)
@@ -158,7 +158,7 @@ class Peer(phone: String, pwd: String) {
         return uuid
     }
 
-    /** Sends a frame as it is (e.g. a call signal, C4.4). */
+    /** Sends a frame as it is (e.g. a call signal). */
     fun sendFrame(frame: JSONObject) { socket.send(frame.toString()) }
 
     /** The next frame received that matches, waiting on the app's main looper meanwhile. */

@@ -14,11 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J51: CameraActivity opens its preview (CameraX, no camera on this host); capture gives nothing, close cancels. */
+/** CameraActivity opens its preview (CameraX, no camera on this host); capture gives nothing, close cancels. */
 @RunWith(AppTestRunner::class)
 class CameraActivityTest {
     @Test
-    fun j51_cameraOpensAndCloses() {
+    fun cameraOpensAndCloses() {
         val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
         settle()
         assertTrue(camera.findViewById<PreviewView>(R.id.view_preview).isShown)

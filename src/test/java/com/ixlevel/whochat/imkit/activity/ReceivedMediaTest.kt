@@ -29,12 +29,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** J20: a received image, voice message and file are opened: image preview, voice playback, file downloaded then opened. */
+/** A received image, voice message and file are opened: image preview, voice playback, file downloaded then opened. */
 @RunWith(AppTestRunner::class)
 class ReceivedMediaTest {
     private val bucket get() = AppUser.serverField("store").let { it.javaClass.getMethod("getImBucket").invoke(it) as String }
 
-    /** Bob puts bytes into object storage (C7) and sends them to alice as a cc frame; returns the extra. */
+    /** Bob puts bytes into object storage and sends them to alice as a cc frame; returns the extra. */
     private fun bobSends(bob: Peer, cc: Int, message: String, key: String, bytes: ByteArray, extra: JSONObject): JSONObject {
         val put = URL("${System.getProperty("whochat.server")}/$bucket/$key").openConnection() as HttpURLConnection
         put.requestMethod = "PUT"; put.doOutput = true
@@ -54,7 +54,7 @@ class ReceivedMediaTest {
     }
 
     @Test
-    fun j20_receivedImageVoiceAndFileAreOpened() {
+    fun receivedImageVoiceAndFileAreOpened() {
         val app = RuntimeEnvironment.getApplication()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) } // the speaker
         val (chat, bob) = MediaChat.open()

@@ -18,11 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J47 service-account messages: the session row, the message list with its links, and pinning. */
+/** Service-account messages: the session row, the message list with its links, and pinning. */
 @RunWith(AppTestRunner::class)
 class AppServiceTest {
 
-    /** The stand-in pushes a cc=300 appMsgRemindNotification frame (C5.6) to uid, as a workbench app would. */
+    /** The stand-in pushes a cc=300 appMsgRemindNotification frame to uid, as a workbench app would. */
     private fun push(uid: String, title: String, link: String) {
         val hub = AppUser.serverField("hub")
         val optVal = mapOf("appId" to "101", "appName" to "Approvals", "name" to "Approvals", "title" to title,
@@ -40,7 +40,7 @@ class AppServiceTest {
     }
 
     @Test
-    fun j47_serviceAccountMessages() {
+    fun serviceAccountMessages() {
         val main = AppUser.signIn("13800000004", "dave123")
         val link = System.getProperty("whochat.server") + "/stub/app/101"
         push("100000004", "Approved", link)

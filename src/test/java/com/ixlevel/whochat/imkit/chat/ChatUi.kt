@@ -42,7 +42,7 @@ object ChatUi {
         return shown() ?: (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { list.scrollToPosition(it); settle(3); shown() }
     }
 
-    /** Long-presses the message bubble that shows text, opening the message menu (J21). */
+    /** Long-presses the message bubble that shows text, opening the message menu. */
     fun longPress(chat: Activity, text: String) {
         row(chat.findViewById(R.id.recycler_msg), text)!!.findViewById<View>(R.id.fl_container).performLongClick()
         settle(20)

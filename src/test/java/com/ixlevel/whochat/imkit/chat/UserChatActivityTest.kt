@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J12, J13, J19, J21: open a chat from its session row and from a contact's page, send text with a quote and @mentions, receive live, the long-press menu. */
+/** Open a chat from its session row and from a contact's page, send text with a quote and @mentions, receive live, the long-press menu. */
 @RunWith(AppTestRunner::class)
 class UserChatActivityTest {
     @Before fun fresh() = ChatUi.fresh()
@@ -57,7 +57,7 @@ class UserChatActivityTest {
     }
 
     @Test
-    fun j12_openChatFromSessionRowClearsUnread() {
+    fun openChatFromSessionRowClearsUnread() {
         val main = AppUser.signIn("13800000001", "alice123")
         val bob = Peer("13800000002", "bob123")
         bob.send("100000001", "are you there?")
@@ -78,7 +78,7 @@ class UserChatActivityTest {
     }
 
     @Test
-    fun j13_sendTextWithQuoteAndMentionInGroup() {
+    fun sendTextWithQuoteAndMentionInGroup() {
         val main = AppUser.signIn("13800000001", "alice123")
         val bob = Peer("13800000002", "bob123")
         val gid = createGroup(bob, "100000001", "100000003")
@@ -114,7 +114,7 @@ class UserChatActivityTest {
     }
 
     @Test
-    fun j19_receivedMessagesShowLiveInOpenChat() {
+    fun receivedMessagesShowLiveInOpenChat() {
         val main = AppUser.signIn("13800000001", "alice123")
         val bob = Peer("13800000002", "bob123")
         bob.send("100000001", "first")
@@ -131,7 +131,7 @@ class UserChatActivityTest {
     }
 
     @Test
-    fun j21_longPressMenuCopyAndDelete() {
+    fun longPressMenuCopyAndDelete() {
         val main = AppUser.signIn("13800000001", "alice123")
         val bob = Peer("13800000002", "bob123")
         bob.send("100000001", "copy me")
@@ -163,7 +163,7 @@ class UserChatActivityTest {
         bob.close()
     }
 
-    /** H8 as the peer: a group of the peer and uids; returns its gid. */
+    /** As the peer: a group of the peer and uids; returns its gid. */
     private fun createGroup(owner: Peer, vararg uids: String): String {
         val body = JSONObject().put("uidList", org.json.JSONArray(uids.toList())).put("uid", owner.uid)
             .put("spaceId", owner.login.getString("spaceId")).toString()

@@ -22,13 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J30, J31: the Contacts tab's organisation tree, browsing a department, searching and a member's page. */
+/** The Contacts tab's organisation tree, browsing a department, searching and a member's page. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class ContactTreeTest {
 
     @Test
-    fun j30_contactsTabShowsTheTree() {
+    fun contactsTabShowsTheTree() {
         val main = AppUser.signIn("13800000001", "alice123")
         main.findViewById<TabLayout>(R.id.home_tab).getTabAt(2)!!.select()
         settle()
@@ -40,7 +40,7 @@ class ContactTreeTest {
     }
 
     @Test
-    fun j31_browseSearchAndOpenAMember() {
+    fun browseSearchAndOpenAMember() {
         val main = AppUser.signIn("13800000001", "alice123")
         main.findViewById<TabLayout>(R.id.home_tab).getTabAt(2)!!.select()
         settle()

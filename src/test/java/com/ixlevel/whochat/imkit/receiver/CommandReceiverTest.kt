@@ -15,11 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J7: signed out when the same user signs in elsewhere (the COMMAND frame with a newer rid). */
+/** Signed out when the same user signs in elsewhere (the COMMAND frame with a newer rid). */
 @RunWith(AppTestRunner::class)
 class CommandReceiverTest {
     @Test
-    fun j7_newerLoginElsewhereSignsOut() {
+    fun newerLoginElsewhereSignsOut() {
         AppUser.signIn("13800000004", "dave123")
         val rid = UserInfo.getInstance().getRid()
         // a command no newer than this login, or for other systems, is ignored

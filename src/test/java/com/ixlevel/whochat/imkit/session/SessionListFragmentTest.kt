@@ -18,14 +18,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J10, J11: the Messages tab's session list built from received messages; pin, unpin and delete by the swipe buttons. */
+/** The Messages tab's session list built from received messages; pin, unpin and delete by the swipe buttons. */
 @RunWith(AppTestRunner::class)
 class SessionListFragmentTest {
     @Before fun fresh() = ChatUi.fresh()
     @After fun signOut() = ChatUi.signOut()
 
     @Test
-    fun j10_receivedMessageMakesSessionRow() {
+    fun receivedMessageMakesSessionRow() {
         val main = AppUser.signIn("13800000001", "alice123")
         val dave = Peer("13800000004", "dave123")
         dave.send("100000001", "hello alice")
@@ -40,7 +40,7 @@ class SessionListFragmentTest {
     }
 
     @Test
-    fun j11_pinUnpinAndDeleteSession() {
+    fun pinUnpinAndDeleteSession() {
         val main = AppUser.signIn("13800000001", "alice123")
         val bob = Peer("13800000002", "bob123")
         val dave = Peer("13800000004", "dave123")

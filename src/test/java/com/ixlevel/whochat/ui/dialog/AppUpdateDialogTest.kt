@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
-/** J9: the update dialog when the server offers a newer release (forced or not), and its download. */
+/** The update dialog when the server offers a newer release (forced or not), and its download. */
 @RunWith(AppTestRunner::class)
 class AppUpdateDialogTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -50,7 +50,7 @@ class AppUpdateDialogTest {
     }
 
     @Test
-    fun j9_forcedUpdateDownloadsAndInstalls() {
+    fun forcedUpdateDownloadsAndInstalls() {
         val apk = ByteArray(200_000) { (it % 251).toByte() }
         val url = "$base/user-file/release/whochat-0.1.9.apk"
         OkHttpClient().newCall(Request.Builder().url(url).put(apk.toRequestBody()).build()).execute().close()
@@ -72,7 +72,7 @@ class AppUpdateDialogTest {
     }
 
     @Test
-    fun j9_optionalUpdateWhoseDownloadFailsCanBeCancelled() {
+    fun optionalUpdateWhoseDownloadFailsCanBeCancelled() {
         publish("0", "$base/user-file/release/missing.apk")
         shadowOf(app).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES)
         AppUser.signIn("13800000001", "alice123")

@@ -42,7 +42,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J24-J29: groups from a chat's settings (create, members, leave/disband, rename), @mention, remote group changes. */
+/** Groups from a chat's settings (create, members, leave/disband, rename), @mention, remote group changes. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class GroupSessionTest {
@@ -114,7 +114,7 @@ class GroupSessionTest {
     }
 
     @Test
-    fun j24_createGroupFromPipChatSettings() {
+    fun createGroupFromPipChatSettings() {
         val main = AppUser.signIn("13800000001", "alice123")
         val before = groupsOf(alice)
         val settings = openSettings(main, bob)
@@ -142,7 +142,7 @@ class GroupSessionTest {
     }
 
     @Test
-    fun j25_viewAddRemoveMembers() {
+    fun viewAddRemoveMembers() {
         val main = AppUser.signIn("13800000001", "alice123")
         val gid = ownGroup(bob)
         val settings = openSettings(main, gid)
@@ -170,7 +170,7 @@ class GroupSessionTest {
     }
 
     @Test
-    fun j26_leaveAsMemberDisbandAsOwner() {
+    fun leaveAsMemberDisbandAsOwner() {
         val main = AppUser.signIn("13800000001", "alice123")
         val bobPeer = Peer("13800000002", "bob123")
         val bobs = bobPeer.api("api/uc/group/create", JSONObject().put("uidList", JSONArray(listOf(alice, carol))).put("spaceId", "sp-1001").put("uid", bob))
@@ -197,7 +197,7 @@ class GroupSessionTest {
     }
 
     @Test
-    fun j27_renameGroup() {
+    fun renameGroup() {
         val main = AppUser.signIn("13800000001", "alice123")
         val gid = ownGroup(bob)
         val settings = openSettings(main, gid)
@@ -219,7 +219,7 @@ class GroupSessionTest {
     }
 
     @Test
-    fun j28_mentionMember() {
+    fun mentionMember() {
         val main = AppUser.signIn("13800000001", "alice123")
         val bobPeer = Peer("13800000002", "bob123")
         // "@" in a 1:1 chat opens no member list.
@@ -242,7 +242,7 @@ class GroupSessionTest {
     }
 
     @Test
-    fun j29_remoteGroupChanges() {
+    fun remoteGroupChanges() {
         val main = AppUser.signIn("13800000001", "alice123")
         val bobPeer = Peer("13800000002", "bob123")
         val gid = bobPeer.api("api/uc/group/create", JSONObject().put("uidList", JSONArray(listOf(alice, carol))).put("spaceId", "sp-1001").put("uid", bob))

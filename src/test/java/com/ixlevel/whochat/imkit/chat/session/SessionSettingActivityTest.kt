@@ -24,14 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** J22 (and J11's switch): a 1:1 chat's settings from the chat's "more": sticky on and off, mute shown, clear history. */
+/** A 1:1 chat's settings from the chat's "more": sticky on and off, mute shown, clear history. */
 @RunWith(AppTestRunner::class)
 class SessionSettingActivityTest {
     @Before fun fresh() = ChatUi.fresh()
     @After fun signOut() = ChatUi.signOut()
 
     @Test
-    fun j22_stickyMuteAndClearHistory() {
+    fun stickyMuteAndClearHistory() {
         val main = AppUser.signIn("13800000001", "alice123")
         val bob = Peer("13800000002", "bob123")
         bob.send("100000001", "keep this?")

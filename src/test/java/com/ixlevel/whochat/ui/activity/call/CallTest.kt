@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
-/** J41, J42, J43: voice and video calls with a second seeded user, signalled over the chat socket (C4.4, C5.7). */
+/** Voice and video calls with a second seeded user, signalled over the chat socket. */
 @RunWith(AppTestRunner::class)
 class CallTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -142,7 +142,7 @@ class CallTest {
         bob.close()
     }
 
-    /** J41's checks: without a network the call is not placed; a callee that is offline ends the call at once. */
+    /** Placing a call: without a network the call is not placed; a callee that is offline ends the call at once. */
     @Test
     fun callRefusedWithoutNetworkOrCallee() {
         val main = AppUser.signIn("13800000001", "alice123")
@@ -187,7 +187,7 @@ class CallTest {
     }
 
     /**
-     * J42's other ways out: an offer older than 5 minutes (as the socket hands it on) rings nothing; a call refused
+     * An incoming call's other ways out: an offer older than 5 minutes (as the socket hands it on) rings nothing; a call refused
      * from the notification, and, with notifications off, on the call screen itself.
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** J39: AI chat from AiActivity: choose and switch assistants, streamed answers kept in ai_table, removal by notify. */
+/** AI chat from AiActivity: choose and switch assistants, streamed answers kept in ai_table, removal by notify. */
 @RunWith(AppTestRunner::class)
 class AiChatTest {
     @Test

@@ -31,14 +31,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
-/** J33-J36: external contacts: the list, adding one by phone, accepting a request, blocking and deleting. */
+/** External contacts: the list, adding one by phone, accepting a request, blocking and deleting. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class ExternalContactTest {
     private val erinUid = "100000101"
 
     @Test
-    fun j33_listExternalContacts() {
+    fun listExternalContacts() {
         befriend("13800000004", "dave123")
         val ext = openExternal(AppUser.signIn("13800000004", "dave123"))
         row(ext.findViewById(R.id.contact_list), "Erin Park").performClick()
@@ -49,7 +49,7 @@ class ExternalContactTest {
     }
 
     @Test
-    fun j34_addAnExternalContactByPhone() {
+    fun addAnExternalContactByPhone() {
         val erin = Peer("13900000001", "erin123")
         val ext = openExternal(AppUser.signIn("13800000002", "bob123"))
         ext.findViewById<View>(R.id.add_container).findViewById<View>(R.id.bt_add).performClick()
@@ -85,7 +85,7 @@ class ExternalContactTest {
     }
 
     @Test
-    fun j35_newRequestBadgeAndAccept() {
+    fun newRequestBadgeAndAccept() {
         val main = AppUser.signIn("13800000001", "alice123")
         main.findViewById<TabLayout>(R.id.home_tab).getTabAt(2)!!.select()
         settle()
@@ -113,7 +113,7 @@ class ExternalContactTest {
     }
 
     @Test
-    fun j36_blockAndDeleteAnExternalContact() {
+    fun blockAndDeleteAnExternalContact() {
         befriend("13800000003", "carol123")
         val ext = openExternal(AppUser.signIn("13800000003", "carol123"))
         row(ext.findViewById(R.id.contact_list), "Erin Park").performClick()

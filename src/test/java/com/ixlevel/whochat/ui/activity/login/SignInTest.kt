@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2, J3, J8: signing in through the login screens against the stand-in server. */
+/** Signing in through the login screens against the stand-in server. */
 @RunWith(AppTestRunner::class)
 class SignInTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -81,7 +81,7 @@ class SignInTest {
     }
 
     @Test
-    fun j2_signInWithSmsCode() {
+    fun signInWithSmsCode() {
         val login = openLogin()
         enterPhone(login, "13800000001")
         val code = smsCode("13800000001")
@@ -93,7 +93,7 @@ class SignInTest {
     }
 
     @Test
-    fun j3_signInWithPassword() {
+    fun signInWithPassword() {
         val login = openLogin()
         enterPhone(login, "13800000002")
         toPasswordPage(login)
@@ -107,7 +107,7 @@ class SignInTest {
     }
 
     @Test
-    fun j8_mainWithTabsAndChatSocket() {
+    fun mainWithTabsAndChatSocket() {
         val login = openLogin()
         // Robolectric does not create bound services: hand bindService the real service's binder.
         val serviceIntent = Intent(app, MySocketService::class.java)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J37 the moments feed, J38 publishing a moment with text and pictures. */
+/** The moments feed, and publishing a moment with text and pictures. */
 @RunWith(AppTestRunner::class)
 class MomentTest {
 
@@ -60,8 +60,8 @@ class MomentTest {
     }
 
     @Test
-    fun j37_feedShowsAColleaguesMoment() {
-        // Bob posts a moment with a picture through the stand-in, as his own app would (object-storage PUT, then H29).
+    fun feedShowsAColleaguesMoment() {
+        // Bob posts a moment with a picture through the stand-in, as his own app would (object-storage PUT, then the publish request).
         val bob = Peer("13800000002", "bob123")
         val http = OkHttpClient(); val base = System.getProperty("whochat.server")!!
         val key = "public/moments/images/bob-${System.nanoTime()}.png"
@@ -86,7 +86,7 @@ class MomentTest {
     }
 
     @Test
-    fun j38_publishAMomentWithTextAndPictures() {
+    fun publishAMomentWithTextAndPictures() {
         val moments = openMoments("13800000003", "carol123")
         // The toolbar's more button opens the type sheet; "text" opens the publish screen.
         val toolbar = moments.requireView().findViewById<ViewGroup>(R.id.toolbar)

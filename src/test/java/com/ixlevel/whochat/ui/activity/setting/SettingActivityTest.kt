@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J5 sign out, J6 delete the account, J50 settings: privacy documents and feedback. */
+/** Signing out, deleting the account, and the settings' privacy documents and feedback. */
 @RunWith(AppTestRunner::class)
 class SettingActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -52,7 +52,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun j5_signOutGoesBackToSplash() {
+    fun signOutGoesBackToSplash() {
         val setting = settings("13800000003", "carol123")
         setting.findViewById<View>(R.id.tv_login_out).performClick()
         signedOut()
@@ -61,7 +61,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun j6_deleteAccountAfterConfirmThenItCannotSignIn() {
+    fun deleteAccountAfterConfirmThenItCannotSignIn() {
         val phone = AppUser.register("erase123")
         val setting = settings(phone, "erase123")
         setting.findViewById<View>(R.id.ll_account_safe).performClick()
@@ -86,7 +86,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun j50_privacyDocumentsAndFeedback() {
+    fun privacyDocumentsAndFeedback() {
         val setting = settings("13800000002", "bob123")
         setting.findViewById<View>(R.id.ll_private).performClick()
         val private = AppUser.next(PrivateActivity::class.java)

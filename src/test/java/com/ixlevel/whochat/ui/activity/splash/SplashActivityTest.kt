@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J1: first launch asks for privacy consent; consent is stored and the app goes on to sign in. */
+/** First launch asks for privacy consent; consent is stored and the app goes on to sign in. */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SplashActivityTest {

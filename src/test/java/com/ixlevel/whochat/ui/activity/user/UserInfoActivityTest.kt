@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J49: editing my profile (avatar from the camera, uploaded; name) as others see it; J51: PermissionActivity. */
+/** Editing my profile (avatar from the camera, uploaded; name) as others see it; PermissionActivity. */
 @RunWith(AppTestRunner::class)
 class UserInfoActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -41,7 +41,7 @@ class UserInfoActivityTest {
     private fun stored(uid: String) = runBlocking { KoinJavaComponent.get<UserDao>(UserDao::class.java).findUser(uid)!! }
 
     @Test
-    fun j49_changeAvatarFromCameraAndName() {
+    fun changeAvatarFromCameraAndName() {
         val phone = AppUser.register("edit123")
         val watcher = Peer(AppUser.register("watch123"), "watch123")
         val main = AppUser.signIn(phone, "edit123")

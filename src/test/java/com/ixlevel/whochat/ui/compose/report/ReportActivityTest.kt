@@ -33,13 +33,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J32: reporting a user from chat settings › Report: classification, reason, picture, description, submit. */
+/** Reporting a user from chat settings › Report: classification, reason, picture, description, submit. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class ReportActivityTest {
 
     @Test
-    fun j32_reportAUserFromChatSettings() {
+    fun reportAUserFromChatSettings() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = AppUser.signIn("13800000001", "alice123")

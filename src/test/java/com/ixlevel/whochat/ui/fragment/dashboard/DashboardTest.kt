@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J44 the workbench, J45 opening an app, J46 managing frequently used apps. */
+/** The workbench, opening an app, managing frequently used apps. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DashboardTest {
@@ -90,7 +90,7 @@ class DashboardTest {
         .first { it.findViewById<TextView>(R.id.tv_title).text.toString() == title }
 
     @Test
-    fun j44_workbenchShowsMyAppsAndTheAppTree() {
+    fun workbenchShowsMyAppsAndTheAppTree() {
         val container = openDashboard("13800000001", "alice123")
         assertEquals("常用工具", container.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(listOf("Approvals", "Attendance", "添加常用"), names(used(container), R.id.tv_app_name))
@@ -101,7 +101,7 @@ class DashboardTest {
     }
 
     @Test
-    fun j45_openAnApp() {
+    fun openAnApp() {
         val container = openDashboard("13800000002", "bob123")
         // Status 0: not open yet.
         row(list(tree(container, "HR services"), R.id.recycler_apps), R.id.tv_app_name, "Training").performClick()
@@ -139,7 +139,7 @@ class DashboardTest {
     }
 
     @Test
-    fun j46_manageFrequentlyUsedApps() {
+    fun manageFrequentlyUsedApps() {
         val container = openDashboard("13800000003", "carol123")
         // Long-press popup: add from the tree, remove from my apps.
         popup(list(tree(container, "HR services"), R.id.recycler_apps), "Payslips")
@@ -167,7 +167,7 @@ class DashboardTest {
         assertEquals(listOf(101, 201, 103), myApps())
         assertEquals("已添加", row(list(common, R.id.rv_search), R.id.name, "Meeting Rooms").findViewById<TextView>(R.id.bt).text.toString())
 
-        // Settings: drag the last app to the top, leave, confirm saving (H41).
+        // Settings: drag the last app to the top, leave, confirm saving.
         common.findViewById<View>(R.id.tv_setting).performClick()
         settle()
         val setting = current().requireView()
@@ -186,7 +186,7 @@ class DashboardTest {
     }
 
     @Test
-    fun j46_addFromTheTreeBeforeAnySearch() {
+    fun addFromTheTreeBeforeAnySearch() {
         val root = openCommonUse(openDashboard("13800000004", "dave123"))
         val common = (root.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).childFragmentManager.fragments.first().requireView()
         val hr = tree(common.findViewById(R.id.ll_container), "HR services")

@@ -10,11 +10,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J48: the Mine tab shows my name and department path, and leads to my profile and settings. */
+/** The Mine tab shows my name and department path, and leads to my profile and settings. */
 @RunWith(AppTestRunner::class)
 class MineFragmentTest {
     @Test
-    fun j48_mineTabShowsNameAndDepartment() {
+    fun mineTabShowsNameAndDepartment() {
         val main = AppUser.signIn("13800000003", "carol123")
         AppUser.mineTab(main)
         assertEquals("Carol Wang", main.findViewById<TextView>(R.id.tv_name).text.toString())

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** J23: forward a text, then a received image and file, from the long-press menu to a recent session. */
+/** Forward a text, then a received image and file, from the long-press menu to a recent session. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h800dp") // a phone's height: the sheet lists its options above the recent sessions
 class MessageForwardTest {
@@ -33,7 +33,7 @@ class MessageForwardTest {
     private fun view(id: Int) = ChatUi.views().first { it.id == id }
 
     @Test
-    fun j23_forwardToRecentSession() {
+    fun forwardToRecentSession() {
         val main = AppUser.signIn("13800000001", "alice123")
         val bob = Peer("13800000002", "bob123")
         val carol = Peer("13800000003", "carol123")

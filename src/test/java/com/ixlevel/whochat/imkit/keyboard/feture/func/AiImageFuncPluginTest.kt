@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J40: AI chat with a picture: uploaded at pick time by the assistant's channel (H2, H4, H3), then sent with the prompt. */
+/** AI chat with a picture: uploaded at pick time by the assistant's channel, then sent with the prompt. */
 @RunWith(AppTestRunner::class)
 class AiImageFuncPluginTest {
     @Test

@@ -12,11 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
-/** J18: emoji input from the chat's emoji panel, then sent from the panel's send button. */
+/** Emoji input from the chat's emoji panel, then sent from the panel's send button. */
 @RunWith(AppTestRunner::class)
 class EmojiModuleTest {
     @Test
-    fun j18_emojiTappedIntoInputAndSent() {
+    fun emojiTappedIntoInputAndSent() {
         val (chat, bob) = MediaChat.open()
         chat.findViewById<View>(R.id.iv_emoji).performClick()
         settle()

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** J17: send a file picked in the document picker from the chat's "more" panel; uploaded, sent as cc=3. */
+/** Send a file picked in the document picker from the chat's "more" panel; uploaded, sent as cc=3. */
 @RunWith(AppTestRunner::class)
 class FuncModuleTest {
     /** Taps "more" › file and hands doc back from the document picker as a content uri (the app's own provider stands in for a documents provider). */
@@ -32,7 +32,7 @@ class FuncModuleTest {
     }
 
     @Test
-    fun j17_pickedDocumentIsUploadedAndSent() {
+    fun pickedDocumentIsUploadedAndSent() {
         val (chat, bob) = MediaChat.open()
         val doc = File(chat.cacheDir, "minutes.txt").apply { writeText("minutes of the weekly meeting\n".repeat(100)) }
         pick(chat, doc)
@@ -45,7 +45,7 @@ class FuncModuleTest {
 
     /** At or above ChatConfig.maxMultiPartLimit (MB) a file goes up in parts; sizes carry decimals ("1.5" MB). */
     @Test
-    fun j17_fileOverTheLimitIsUploadedInParts() {
+    fun fileOverTheLimitIsUploadedInParts() {
         val (chat, bob) = MediaChat.open()
         IMConfig.instance.chatConfig.maxMultiPartLimit = 1
         val doc = File(chat.cacheDir, "scan.bin").apply { writeBytes(ByteArray(1536 * 1024) { (it % 251).toByte() }) }

@@ -28,11 +28,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J14: send an image from the chat's picture panel (CameraActivity's camera or gallery), uploaded to object storage, sent as cc=2. */
+/** Send an image from the chat's picture panel (CameraActivity's camera or gallery), uploaded to object storage, sent as cc=2. */
 @RunWith(AppTestRunner::class)
 class ImageModuleTest {
     @Test
-    fun j14_pictureFromCameraIsUploadedAndSent() {
+    fun pictureFromCameraIsUploadedAndSent() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val (chat, bob) = MediaChat.open()
         // The camera is a device: the run's photo file is handed back through CameraActivity's own result, as a capture does.
@@ -80,7 +80,7 @@ class ImageModuleTest {
     }
 
     @Test
-    fun j14_pictureFromGalleryIsSent() {
+    fun pictureFromGalleryIsSent() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         MediaStoreFixture.file.apply { parentFile!!.mkdirs() }.outputStream().use {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)

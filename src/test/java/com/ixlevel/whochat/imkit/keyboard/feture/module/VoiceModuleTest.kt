@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J15: hold to talk in the chat's voice panel; the recording is uploaded and sent as cc=4. */
+/** Hold to talk in the chat's voice panel; the recording is uploaded and sent as cc=4. */
 @RunWith(AppTestRunner::class)
 class VoiceModuleTest {
     /** Holds the talk button for ms; the microphone (Robolectric's recorder) gets voice written into its output file. */
@@ -35,7 +35,7 @@ class VoiceModuleTest {
     }
 
     @Test
-    fun j15_holdToTalkSendsVoiceMessage() {
+    fun holdToTalkSendsVoiceMessage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val (chat, bob) = MediaChat.open()
         chat.findViewById<View>(R.id.iv_audio).performClick()

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 
-/** J16: speech to text in AI chat: holding the mic streams PCM over the ASR socket and the text lands in the input. */
+/** Speech to text in AI chat: holding the mic streams PCM over the ASR socket and the text lands in the input. */
 @RunWith(AppTestRunner::class)
 class WsAsrTest {
     /** The microphone: a 440 Hz tone at half scale (-9 dBFS), delivered as a real one would, 60 ms per 1920 bytes. */
