@@ -8,21 +8,21 @@ import com.ixlevel.whochat.R
 
 object ComposableSingletonsCompomentKt {
 
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.icon_action_back), contentDescription = "",
             modifier = Modifier,
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.mipmap.icon_toolbar_close),
             contentDescription = ""
         )
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val reportToolBar: @Composable () -> Unit = {
         AppToolBar2("举报", true)
     }
 }
