@@ -158,7 +158,7 @@ class SessionListFragment :
                 val notifyAds = mutableListOf<Int>()
                 val sessions = withContext(Dispatchers.Main) { sessionAdapter.data.toList() }
                 sessions.forEachIndexed { index, it ->
-                    if ((it as UiSession).sessionEntity.sid.contains(uid)) {
+                    if (it.sessionEntity.sid.contains(uid)) {
                         notifyAds.add(index)
                     } else if (it.sessionEntity.isGroup) {
                         val idList = IMCenter.getInstance().sessionManager.getGroupInfoAsync(it.sessionEntity.sid)?.idList
@@ -182,7 +182,7 @@ class SessionListFragment :
             lifecycleScope.launch(Dispatchers.Main) {
                 // Here the argument is compared to the whole sid. indexOfFirst returns -1 when
                 // nothing matches, which becomes null so no row is notified.
-                val index = sessionAdapter.data.indexOfFirst{ (it as UiSession).sessionEntity.sid == uid}.takeIf { it >= 0 }
+                val index = sessionAdapter.data.indexOfFirst{ it.sessionEntity.sid == uid}.takeIf { it >= 0 }
                 withContext(Dispatchers.Main){
                     index?.let { sessionAdapter.notifyItemChanged(it) }
                 }
