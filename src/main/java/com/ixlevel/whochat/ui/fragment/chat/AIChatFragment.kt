@@ -29,7 +29,7 @@ class AIChatFragment : Fragment() {
         // insetsController exists only from API 30; older devices keep the activity's bars
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // Saved so onDestroyView and onDetach can restore the activity's bars; null when the window has no
+            // Saved so onDestroyView can restore the activity's bars; null when the window has no
             // controller.
             systemBarAppearance = requireActivity().window.insetsController?.systemBarsAppearance
             systemBarColor = requireActivity().window.statusBarColor
@@ -48,26 +48,6 @@ class AIChatFragment : Fragment() {
 
     override fun onDestroyView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            systemBarAppearance?.run {
-                requireActivity().window.insetsController?.setSystemBarsAppearance(
-                        this,
-                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
-                )
-            }
-
-            systemBarColor?.run {
-                requireActivity().window.statusBarColor = this
-            }
-        }
-        super.onDestroyView()
-        _binding = null
-    }
-
-    /**
-     * Restoring runs before super.onDetach, while requireActivity still returns the host.
-     */
-    override fun onDetach() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Only the light-status-bar bit of the saved value is applied; the mask ignores its
             // other bits.
             systemBarAppearance?.run {
@@ -81,6 +61,7 @@ class AIChatFragment : Fragment() {
                 requireActivity().window.statusBarColor = this
             }
         }
-        super.onDetach()
+        super.onDestroyView()
+        _binding = null
     }
 }
