@@ -38,6 +38,9 @@ class CallFloatView(context: Context) : BaseFloatTouchView(context) {
     private val call: Call?
         get() = Call.call
 
+    // Declared above the init block, which sets it.
+    private var renderInited = false
+
     init {
         this.initView()
     }
@@ -68,8 +71,6 @@ class CallFloatView(context: Context) : BaseFloatTouchView(context) {
         // otherwise it is not initialized.
         initRender()
     }
-
-    private var renderInited = false
 
     private fun initRender() {
         if (renderInited) return
