@@ -59,6 +59,9 @@ object ChatUi {
         return Robolectric.buildActivity(type, intent).also { opened += it }.setup().get().also { settle() }
     }
 
+    /** The last screen started, recreated as Android does on a rotation: its state saved, its fragments rebuilt. */
+    fun recreated(): Activity = opened.last().recreate().get().also { settle(20) }
+
     /** Before a test: view models an earlier test's screens left in the shared stores go, as in a fresh process. */
     fun fresh() {
         shareVMStores.clear()

@@ -2,6 +2,7 @@ package com.ixlevel.whochat.imkit.chat.messagelist.pop
 
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -14,9 +15,14 @@ import com.ixlevel.whochat.store.UserInfo
 import kotlinx.coroutines.launch
 
 class ForwardDialog constructor(
-    val viewModel: MessageForwardViewModel? = null,
-    val forwardMessages:List<Message>
+    viewModel: MessageForwardViewModel? = null,
+    forwardMessages:List<Message>? = null
 ) : BaseDialogFragment<LayoutForwardDialogBinding>(LayoutForwardDialogBinding::inflate) {
+
+    // After the activity is recreated, the fragment manager rebuilds this dialog with no arguments;
+    // it then takes both from the activity's view model, which the forward picker shares.
+    val viewModel: MessageForwardViewModel by lazy { viewModel ?: ViewModelProvider(requireActivity())[MessageForwardViewModel::class.java] }
+    val forwardMessages: List<Message> by lazy { forwardMessages ?: this.viewModel.forwardMessages.orEmpty() }
 
     //适配器
     private val adapter = SelectModelAdapter()
@@ -69,8 +75,6 @@ class ForwardDialog constructor(
     }
 
     override fun initObserver() {
-        // With no view model nothing is observed, so the grid stays empty and the confirm label
-        // keeps its layout text.
         viewModel?.viewModelScope?.launch {
             // Collection runs only while the fragment is at least STARTED and restarts from the
             // flow's current state on each start.

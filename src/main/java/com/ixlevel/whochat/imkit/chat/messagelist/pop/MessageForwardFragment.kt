@@ -60,6 +60,7 @@ class MessageForwardFragment(private val forwardMessages: List<Message>? = null)
 
     override fun initInnerView(innerView: View) {
         binding = DialogMessageForwardBinding.bind(innerView)
+        forwardMessages?.let { viewmodel.forwardMessages = it }
         this@MessageForwardFragment.toolbar.setTitle("选择对话")
 
         (binding.root.findViewById<View>(R.id.fragment))?.let { navHostFragment ->
@@ -165,7 +166,9 @@ class MessageForwardFragment(private val forwardMessages: List<Message>? = null)
     }
 
     private fun executeForward() {
-        forwardMessages.run {
+        // A picker the fragment manager rebuilt after a recreation takes the messages from the
+        // activity's view model.
+        (forwardMessages ?: viewmodel.forwardMessages).run {
             // With no messages, tapping the button does nothing.
             if (isNullOrEmpty()) {
                 return@run
@@ -183,7 +186,7 @@ class MessageForwardFragment(private val forwardMessages: List<Message>? = null)
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The activity-scoped selection would otherwise still be there the next time this dialog
-        // opens.
-        viewmodel.clearAll()
+        // opens. A recreation also comes here, and keeps it.
+        if (activity?.isChangingConfigurations != true) viewmodel.clearAll()
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.ixlevel.whochat.data.local.entity.SessionEntity
 import com.ixlevel.whochat.imkit.model.SelectModel
 import com.ixlevel.whochat.imkit.model.UiContact
+import com.ixlevel.whochat.imlib.model.Message
 import com.ixlevel.whochat.imlib.model.UserInfo
 import com.ixlevel.whochat.imlib.socket.SLogger
 import com.ixlevel.whochat.repository.FriendsRepository
@@ -24,6 +25,8 @@ class MessageForwardViewModel : ViewModel() {
     private val friendsRepository: FriendsRepository by KoinJavaComponent.inject(FriendsRepository::class.java)
     private val sessionRepository: SessionRepository by KoinJavaComponent.inject(SessionRepository::class.java)
     val selectSessionFlow = MutableStateFlow<ArrayList<SelectModel>>(ArrayList())
+    // The messages being forwarded, kept here for the picker and its dialog after a recreation.
+    var forwardMessages: List<Message>? = null
 
     fun updateSelect(position: Int? = null, isSelect: Boolean, userInfo: UserInfo) {
         var pos = position

@@ -1,5 +1,6 @@
 package com.ixlevel.whochat.imkit.chat.messagelist.pop
 
+import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevel.whochat.AppTestRunner
@@ -23,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Forward a text, then a received image and file, from the long-press menu to a recent session. */
+/** Forward a text (the screen recreated on the way), then a received image and file, from the long-press menu to a recent session. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "h800dp") // a phone's height: the sheet lists its options above the recent sessions
 class MessageForwardTest {
@@ -42,15 +43,18 @@ class MessageForwardTest {
         bob.send("100000001", "pass this on")
         settle()
         row(main.findViewById<RecyclerView>(R.id.recycler_chat_list), "Bob Li")!!.findViewById<View>(R.id.ctl_session).performClick()
-        val chat = started(UserChatActivity::class.java)
+        var chat: Activity = started(UserChatActivity::class.java)
         longPress(chat, "pass this on")
         tap("转发")
+        // The screen is recreated (a rotation) while the picker is open, and again once the confirmation shows.
+        chat = ChatUi.recreated()
         // Nothing picked yet: the next step stays disabled.
         assertFalse(view(R.id.tv_create).isEnabled)
         row(view(R.id.recyclerview) as RecyclerView, "Carol Wang")!!.findViewById<View>(R.id.ctl_root).performClick()
         settle(20)
         assertEquals("已选择(1)", (view(R.id.tv_cur_select) as android.widget.TextView).text.toString())
         view(R.id.tv_create).performClick(); settle(20)
+        chat = ChatUi.recreated()
         assertEquals("pass this on", (view(R.id.tv_message) as android.widget.TextView).text.toString())
         tap("发送(1)")
         val copy = carol.await { it.optString("message") == "pass this on" }
