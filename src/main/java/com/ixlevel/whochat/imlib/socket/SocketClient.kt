@@ -137,6 +137,8 @@ class SocketClient {
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .build()
 
+            // A socket left open (after 90005 or 80006) is closed before it is replaced.
+            webSocket?.close(1000, "客户端主动断开连接")
             // newWebSocket returns at once. connected stays false until a SYSTEM message with code
             // 80001 arrives, so sends before that go to messageMap and queue a reconnect.
             webSocket = client.newWebSocket(request, socketListener)
@@ -318,8 +320,8 @@ class SocketClient {
     }
 
     /**
-     * removeCallbacksAndMessages(null) clears PING, RECONNECT and the periodic check. Listener
-     * callbacks arriving after this can still queue RECONNECT.
+     * removeCallbacksAndMessages(null) clears PING, RECONNECT and the periodic check. The closed
+     * socket's own callbacks queue no RECONNECT, since webSocket no longer names it.
      */
     fun closeSocket() {
         webSocket?.close(1000, "客户端主动断开连接")
@@ -356,9 +358,11 @@ class SocketClient {
             isConnecting = false
 
             SLogger.d("onMessage, text:" + text)
-            // PING is rescheduled only when a PONG arrives. If no PONG comes, the two-minute
-            // periodic check sends the next PING.
+            // PING is rescheduled only when a PONG arrives, replacing any PING still pending, so
+            // extra PINGs start no second chain. If no PONG comes, the two-minute periodic check
+            // sends the next PING.
             if (text == "PONG") {
+                socketHandler.removeMessages(TYPE.PING.value)
                 socketHandler.sendEmptyMessageDelayed(TYPE.PING.value, PING_INTERVAL)
             } else
                 handleMessage(webSocket, text)
@@ -367,11 +371,12 @@ class SocketClient {
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosing(webSocket, code, reason)
             SLogger.e("onClosing")
+            // A socket that closeSocket or a new connect already let go reconnects nothing.
+            if (webSocket != this@SocketClient.webSocket) return
             isConnecting = false
             connected = false
-            // onClosing and onClosed both reset state and queue a delayed reconnect. connect()
-            // removes pending RECONNECT messages, so the second one is dropped once the first
-            // runs.
+            // Resets state and queues a delayed reconnect; the clearing below makes the onClosed
+            // that follows return at the check above.
             this@SocketClient.webSocket = null
             socketHandler.sendEmptyMessageDelayed(TYPE.RECONNECT.value, reconnectDelay)
         }
@@ -379,6 +384,7 @@ class SocketClient {
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
             SLogger.e("onClosed")
+            if (webSocket != this@SocketClient.webSocket) return
             isConnecting = false
             connected = false
             this@SocketClient.webSocket = null

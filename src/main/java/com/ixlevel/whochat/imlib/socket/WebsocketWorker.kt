@@ -191,7 +191,9 @@ class WebsocketWorker constructor(val context: Context) {
             SLogger.d("onMessage, text:$text")
             if (text == "PONG") {
                 // The next PING is scheduled only when a PONG arrives, one PING_INTERVAL (3
-                // minutes) later.
+                // minutes) later, replacing any PING still pending so extra PINGs start no second
+                // chain.
+                socketHandler?.removeMessages(PING)
                 socketHandler?.sendEmptyMessageDelayed(PING, PING_INTERVAL)
             } else {
                 handleMessage(webSocket, text)

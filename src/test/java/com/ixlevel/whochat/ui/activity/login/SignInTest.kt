@@ -3,6 +3,9 @@ package com.ixlevel.whochat.ui.activity.login
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Message
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.EditText
@@ -12,6 +15,7 @@ import com.ixlevel.whochat.AppTestRunner
 import com.ixlevel.whochat.R
 import com.ixlevel.whochat.StartApp.Companion.settle
 import com.ixlevel.whochat.imlib.service.MySocketService
+import com.ixlevel.whochat.imlib.socket.WebsocketWorker
 import com.ixlevel.whochat.imkit.IMCenter
 import com.ixlevel.whochat.store.UserInfo
 import com.ixlevel.whochat.ui.activity.main.MainActivity
@@ -26,7 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** Signing in through the login screens against the stand-in server. */
 @RunWith(AppTestRunner::class)
@@ -127,6 +133,16 @@ class SignInTest {
         var online = false
         repeat(50) { if (!online) { online = "100000003" in serverSocketUids(); if (!online) settle(5) } }
         assertTrue("carol's chat socket registered on the server", online)
+        // A network change probes the socket with a PING; its PONG leaves one heartbeat PING pending, not a second.
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, ShadowNetworkCapabilities.newInstance()) }
+        settle(20)
+        val handler = ReflectionHelpers.getField<Handler>(ReflectionHelpers.getField<Any>(service, "socketClient"), "socketHandler")
+        val pings = synchronized(handler.looper.queue) {
+            generateSequence(ReflectionHelpers.getField<Message?>(handler.looper.queue, "mMessages")) { ReflectionHelpers.getField(it, "next") }
+                .count { it.target === handler && it.what == WebsocketWorker.PING }
+        }
+        assertEquals(1, pings)
     }
 
     /** Uids of the registered chat sockets, read from the server the runner started (outside the sandbox). */
