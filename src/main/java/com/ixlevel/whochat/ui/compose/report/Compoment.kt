@@ -96,9 +96,8 @@ fun AppToolBar2(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                // The button has no content, so it draws nothing and only gives a tappable area.
-                // The 16dp start padding sits outside the 24dp width, so the area is 40dp wide and
-                // 24dp tall.
+                // The button shows the back icon. The 16dp start padding sits outside the 24dp
+                // width, so the area is 40dp wide and 24dp tall.
                 IconButton(
                     onClick = {
                         backClick()
@@ -107,7 +106,7 @@ fun AppToolBar2(
                         .padding(start = 16.dp)
                         .width(24.dp)
                         .height(24.dp)
-                ) {}
+                ) { ComposableSingletonsCompomentKt.backIcon() }
                 // The close button is shown unless the caller passes false, because showClose
                 // defaults to true.
                 if(showClose) {
@@ -122,7 +121,7 @@ fun AppToolBar2(
                             .height(24.dp)
                             .padding(start = 16.dp,)
                             .width(24.dp)
-                    ) {}
+                    ) { ComposableSingletonsCompomentKt.closeIcon() }
                 }
             }
         }
@@ -131,9 +130,9 @@ fun AppToolBar2(
 
 /**
  * Reading and decoding the file runs on the IO dispatcher so the calling thread is not blocked by
- * disk access.
+ * disk access. Null when the file is missing or can't be decoded.
  */
-suspend fun getBitmapImageFromPath(path: String): Bitmap{
+suspend fun getBitmapImageFromPath(path: String): Bitmap?{
     return withContext(Dispatchers.IO) {
         return@withContext BitmapFactory.decodeFile(File(path).absolutePath)
     }

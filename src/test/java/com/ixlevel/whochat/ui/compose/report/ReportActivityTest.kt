@@ -57,7 +57,11 @@ class ReportActivityTest {
         // Submitting with no picture is refused.
         click(report, "提交举报")
         assertEquals("请选择图片证据", toasts().last())
-        click(report, null) { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") } // the add-picture tile
+        // The toolbar's back and close buttons show their icons; the add-picture tile sits below them.
+        val icons = nodes(report).filter { it.config.contains(SemanticsActions.OnClick) && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        assertEquals(3, icons.size)
+        icons.maxBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!()
+        settle()
         val take = rootViews().last().let { views(it) }.filterIsInstance<RecyclerView>().first()
         take.getChildAt(0).performClick()
         settle()
