@@ -1,6 +1,7 @@
 package com.ixlevel.whochat.utils
 
 import android.Manifest
+import android.os.Build
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.dylanc.longan.topActivity
@@ -72,10 +73,12 @@ object OCPermissionUtils {
         PermissionParam.instance(
             title = "需要获取麦克风权限",
             des = "请在设置中开启OCEG-IM的麦克风权限，以便使用语音输入功能",
-            permissions = arrayOf(
+            // From Android 13 on, the storage write permission is never granted, so the microphone
+            // is checked alone.
+            permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) arrayOf(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            )
+            ) else arrayOf(Manifest.permission.RECORD_AUDIO)
         )
     )
 
