@@ -18,9 +18,9 @@ object FlowEventBus {
     @Synchronized
     private fun <T> with(key: String): MutableSharedFlow<T> {
         if (!bus.containsKey(key)) {
-            // Default flow: no replay and no buffer, so emit waits for every subscriber and events
-            // posted with none are lost.
-            val mutableSharedFlow: MutableSharedFlow<T> = MutableSharedFlow()
+            // No replay, so events posted with no subscriber are lost. The buffer lets tryPost
+            // hand an event to subscribers that are still busy with an earlier one.
+            val mutableSharedFlow: MutableSharedFlow<T> = MutableSharedFlow(extraBufferCapacity = 64)
             bus[key] = mutableSharedFlow
         }
         // Unchecked cast; every caller of a key must use the same type.
@@ -36,7 +36,7 @@ object FlowEventBus {
     }
 
     fun <T : Any> tryPost(action: String, data: T):Boolean{
-       // With no buffer this succeeds only when nobody is subscribed.
+       // Fails only when a subscriber has 64 events still waiting.
        return with<T>(action).tryEmit(data)
 
     }
