@@ -16,7 +16,7 @@ interface GroupDao {
     suspend fun insertGroup(entity: GroupEntity)
 
     @Query("SELECT * from group_table WHERE uid=:gid")
-    suspend fun findGroup(gid: String): GroupEntity
+    suspend fun findGroup(gid: String): GroupEntity?
 
     @Query("DELETE from group_table WHERE uid=:gid")
     suspend fun deleteGroup(gid: String)
