@@ -376,7 +376,7 @@ class SocketClient {
             isConnecting = false
             connected = false
             // Resets state and queues a delayed reconnect; the clearing below makes the onClosed
-            // that follows return at the check above.
+            // that follows return at its own check.
             this@SocketClient.webSocket = null
             socketHandler.sendEmptyMessageDelayed(TYPE.RECONNECT.value, reconnectDelay)
         }

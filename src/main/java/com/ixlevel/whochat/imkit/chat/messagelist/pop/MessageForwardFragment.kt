@@ -48,7 +48,7 @@ class MessageForwardFragment(private val forwardMessages: List<Message>? = null)
     }
     /**
      * Activity-scoped, so the selection outlives this dialog and is visible to ForwardDialog; it
-     * is reset in onDismiss.
+     * is reset in onDismiss unless the activity is being recreated.
      */
     private val viewmodel: MessageForwardViewModel by activityViewModels()
 
