@@ -78,7 +78,7 @@ object OCPermissionUtils {
             permissions = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) arrayOf(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) else arrayOf(Manifest.permission.RECORD_AUDIO)
+            ) else PERMISSION_RECORD
         )
     )
 

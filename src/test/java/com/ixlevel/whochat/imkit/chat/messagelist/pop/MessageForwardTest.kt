@@ -47,7 +47,7 @@ class MessageForwardTest {
         longPress(chat, "pass this on")
         tap("转发")
         // The screen is recreated (a rotation) while the picker is open, and again once the confirmation shows.
-        chat = ChatUi.recreated()
+        ChatUi.recreated()
         // Nothing picked yet: the next step stays disabled.
         assertFalse(view(R.id.tv_create).isEnabled)
         row(view(R.id.recyclerview) as RecyclerView, "Carol Wang")!!.findViewById<View>(R.id.ctl_root).performClick()
